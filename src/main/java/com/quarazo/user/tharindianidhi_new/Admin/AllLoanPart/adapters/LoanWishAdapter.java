@@ -1,0 +1,141 @@
+package com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models.LoanDetail;
+import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.selection.SelectedEmiStore;
+import com.quarazo.user.tharindianidhi_new.R;
+
+import java.util.ArrayList;
+
+/**
+ * Checkbox list of LoanDetail rows. Checking a row adds five of its fields to the shared
+ * SelectedEmiStore collections, and unchecking removes them by value.
+ */
+public class LoanWishAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<LoanDetail> items;
+
+    public LoanWishAdapter(Context context, ArrayList<LoanDetail> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * One view type per position, together with getItemViewType returning the position. A recycled
+     * view is therefore only handed back to the row it was built for.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return getCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LoanWishHolder holder;
+
+        if(convertView ==null){
+            LayoutInflater inflater= LayoutInflater.from(context);
+            convertView=inflater.inflate(R.layout.custom_design_group_wish_loan,parent,false);
+            holder=new LoanWishHolder(convertView);
+            convertView.setTag(holder);
+        }else{
+            holder=(LoanWishHolder)convertView.getTag();
+        }
+
+        final LoanDetail item=(LoanDetail)getItem(position);
+        // Each view shows the getter chosen here, whatever the view's name says. Changing a column
+        // means changing the getter on this line, not the view.
+        holder.policyNo.setText(item.getName());
+        holder.instNo.setText(item.getType());
+        holder.date.setText(item.getStatus());
+        holder.scheme.setText(item.getDate());
+        holder.amount.setText(item.getAmount());
+        holder.bizType.setText(item.getBranch());
+
+        // A new listener replaces the old one on every bind. It captures this position's item, so
+        // a tick always acts on the row currently shown.
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if(!isChecked){
+
+                    // Removal goes by value. When several rows share a value, this takes out an
+                    // equal entry, which need not be the one this row added.
+                    SelectedEmiStore.selectedNames.remove(item.getName());
+                    SelectedEmiStore.selectedStatuses.remove(item.getStatus());
+                    SelectedEmiStore.selectedInterests.remove(item.getInterest());
+                    SelectedEmiStore.selectedBranches.remove(item.getBranch());
+                    SelectedEmiStore.selectedRemarks.remove(item.getRemarks());
+
+                }else{
+
+                    SelectedEmiStore.selectedNames.add(item.getName());
+                    SelectedEmiStore.selectedStatuses.add(item.getStatus());
+                    SelectedEmiStore.selectedInterests.add(item.getInterest());
+                    SelectedEmiStore.selectedBranches.add(item.getBranch());
+                    SelectedEmiStore.selectedRemarks.add(item.getRemarks());
+                }
+            }
+        });
+
+        return convertView;
+    }
+
+    /**
+     * Caches the row's views so the findViewById lookups run only when a row is first inflated.
+     */
+    private class LoanWishHolder{
+
+        TextView policyNo;
+        TextView instNo;
+        TextView date;
+        TextView scheme;
+        TextView amount;
+
+        CheckBox checkBox;
+        TextView bizType;
+
+        public LoanWishHolder(View view){
+
+            policyNo=(TextView)view.findViewById(R.id.tv_policy_no);
+            instNo=(TextView)view.findViewById(R.id.tv_instno);
+            date=(TextView)view.findViewById(R.id.tv_date);
+            scheme=(TextView)view.findViewById(R.id.tv_scheme);
+            amount=(TextView)view.findViewById(R.id.tv_amnt);
+
+            bizType=(TextView)view.findViewById(R.id.tv_biz_type);
+            checkBox=(CheckBox)view.findViewById(R.id.chk_box_select);
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package com.quarazo.user.tharindianidhi_new.Admin;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.quarazo.user.tharindianidhi_new.Admin.adapter.SpinnerAdapter;
+import com.quarazo.user.tharindianidhi_new.Admin.adapter.UserLogAdapter;
+import com.quarazo.user.tharindianidhi_new.Admin.model.NameValue;
+import com.quarazo.user.tharindianidhi_new.Admin.model.UserLog;
+import com.quarazo.user.tharindianidhi_new.R;
+import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
+import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UserManagement extends AppCompatActivity {
+    ImageView backImage;
+    Spinner branchSpinner;
+    ListView activityList;
+    EditText codeInput;
+    Button fromDateButton, toDateButton, showButton;
+    TextView fromDateView, toDateView;
+    LinearLayout branchLayout;
+    TextView branchCodeLabel;
+    Calendar fromCalendar = Calendar.getInstance();
+    Calendar toCalendar = Calendar.getInstance();
+    String fromDate, toDate, branchAccess, userType, selectedBranchCode;
+
+    private void updateToDate() {
+        String dateFormat = "yyyyMMdd";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.US);
+
+        toDateView.setText(simpleDateFormat.format(toCalendar.getTime()));
+        toDate = simpleDateFormat.format(toCalendar.getTime());
+
+    }
+
+    private void updateFromDate() {
+        String dateFormat = "yyyyMMdd";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.US);
+
+        fromDateView.setText(simpleDateFormat.format(fromCalendar.getTime()));
+        fromDate = simpleDateFormat.format(fromCalendar.getTime());
+    }
+
+
+    private ArrayList<NameValue> branchList;
+    private NameValue selectedBranch;
+    private SpinnerAdapter branchAdapter;
+
+    public String getAllReportBranch() {
+        SharedPreferences sharedPreferences = getSharedPreferences("AllReportBranch", Context.MODE_PRIVATE);
+        System.out.println("AllReportBranch--------for login Time--->>> " + sharedPreferences.getString("AllReportBranch", ""));
+        return sharedPreferences.getString("AllReportBranch", "");
+
+    }
+
+    public void loadBranches() {
+        branchList.clear();
+        branchAdapter.notifyDataSetChanged();
+        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/LoadReportBranch").buildUpon();
+        String url = builder.toString();
+        if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {
+            new JsonRequestTask(UserManagement.this, url, new JsonRequestTask.ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jobj = new JSONObject(response);
+                        String errorCode = jobj.getInt("Error_Code") + "";
+                        if (errorCode.equals("0")) {
+                            JSONArray ja = jobj.getJSONArray("Branch_List");
+                            System.out.println("Branch_List  >>>>>--- " + ja);
+                            for (int i = 0; i < ja.length(); i++) {
+                                JSONObject jo = ja.getJSONObject(i);
+                                selectedBranch = new NameValue();
+                                System.out.println("BCode >>>>>--- " + jo.getString("BCode"));
+                                String brn_nm = jo.getString("BName");
+                                selectedBranch.setKey(brn_nm);
+                                String brn = jo.getString("BCode");
+                                selectedBranch.setValue(brn);
+                                branchList.add(selectedBranch);
+                              branchSpinner.setAdapter(branchAdapter);
+                                branchAdapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            Toast.makeText(UserManagement.this, "No Branch Found.... ", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).execute();
+        } else {
+            Toast.makeText(UserManagement.this, "No Internet Connection. ", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public String getBranchCode() {
+        SharedPreferences sharedPreferences = getSharedPreferences("BCODE", Context.MODE_PRIVATE);
+        System.out.println("BCODE--------for login Time--->>> " + sharedPreferences.getString("BCODE", ""));
+        return sharedPreferences.getString("BCODE", "");
+
+    }
+
+    public String getUserId() {
+        SharedPreferences sharedPreferences = getSharedPreferences("UCODE", Context.MODE_PRIVATE);
+        System.out.println("UCODE--------for login Time--->>> " + sharedPreferences.getString("UCODE", ""));
+        return sharedPreferences.getString("UCODE", "");
+    }
+
+    private ArrayList<UserLog> activityItems;
+    private UserLog activityItem;
+    private UserLogAdapter activityAdapter;
+
+
+    public void loadActivityReport() {
+        activityItems.clear();
+        activityAdapter.notifyDataSetChanged();
+        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/UActivityReport").buildUpon().appendQueryParameter("USERID", getUserId()).appendQueryParameter("FDATE", fromDate).appendQueryParameter("TDATE", toDate)
+                .appendQueryParameter("CODE", codeInput.getText().toString()).appendQueryParameter("BCODE", selectedBranchCode);
+        String url = builder.toString();
+        if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {
+            new JsonRequestTask(UserManagement.this, url, new JsonRequestTask.ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jobj = new JSONObject(response);
+                        String errorCode = jobj.getInt("Error_Code") + "";
+                        if (errorCode.equals("0")) {
+                            JSONArray ja = jobj.getJSONArray("ActivityReport");
+                            System.out.println("ActivityReport  >>>>>--- " + ja);
+                            for (int i = 0; i < ja.length(); i++) {
+                                JSONObject jo = ja.getJSONObject(i);
+                                activityItem = new UserLog();
+                                System.out.println("USERID >>>>>--- " + jo.getString("USERID"));
+                                activityItem.setActivity(jo.getString("ACTDATE"));
+                                activityItem.setDate(jo.getString("ACTTIME"));
+                                String time = jo.getString("ACTACTION") + " " + jo.getString("CODE");
+                                activityItem.setTime(time);
+                                activityItems.add(activityItem);
+                                activityList.setAdapter(activityAdapter);
+                                activityAdapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            Toast.makeText(UserManagement.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).execute();
+        } else {
+            Toast.makeText(UserManagement.this, "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public String getUserType() {
+        SharedPreferences sharedPreferences = getSharedPreferences("USERTYPE", Context.MODE_PRIVATE);
+        System.out.println("USERTYPE-----USERTYPE----for login Time--->>> " + sharedPreferences.getString("USERTYPE", ""));
+        return sharedPreferences.getString("USERTYPE", "");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_management);
+        backImage = findViewById(R.id.img_user_mangmnt);
+        branchSpinner = findViewById(R.id.spnr_brnch_user_log);
+        fromDateView = findViewById(R.id.tv_date_from_user_log);
+        toDateView = findViewById(R.id.tv_date_to_user_log);
+        fromDateButton = findViewById(R.id.btn_date_from_user_log);
+        toDateButton = findViewById(R.id.btn_date_to_user_log);
+        codeInput = findViewById(R.id.tv_brnch_code_bwbr);
+        activityList = findViewById(R.id.lv_user_log);
+        showButton = findViewById(R.id.bt_show_user_log);
+        branchLayout = findViewById(R.id.ll_brnch_user_log);
+        branchCodeLabel = findViewById(R.id.tv_brnch_code_user_log);
+
+        branchList = new ArrayList<>();
+        branchAdapter = new SpinnerAdapter(UserManagement.this, branchList);
+
+        activityItems = new ArrayList<>();
+        activityAdapter = new UserLogAdapter(UserManagement.this, activityItems);
+
+        backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(UserManagement.this, DashBoardOfAdmin.class);
+                startActivity(i);
+                finish();
+            }
+        });
+        branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                Log.e("You select that plntbl ", "=====> " + branchList.get(i).getKey());
+                selectedBranchCode = branchList.get(i).getValue();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        DatePickerDialog.OnDateSetListener fromDate = new DatePickerDialog.OnDateSetListener() {
+
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                  int dayOfMonth) {
+
+                fromCalendar.set(Calendar.YEAR, year);
+                fromCalendar.set(Calendar.MONTH, monthOfYear);
+                fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+                updateFromDate();
+
+            }
+
+        };
+        DatePickerDialog.OnDateSetListener toDate = new DatePickerDialog.OnDateSetListener() {
+
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                  int dayOfMonth) {
+
+                toCalendar.set(Calendar.YEAR, year);
+                toCalendar.set(Calendar.MONTH, monthOfYear);
+                toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+                updateToDate();
+
+            }
+
+        };
+        fromDateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                new DatePickerDialog(UserManagement.this, fromDate, fromCalendar
+                        .get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH),
+                        fromCalendar.get(Calendar.DAY_OF_MONTH)).show();
+
+            }
+        });
+
+        toDateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DatePickerDialog(UserManagement.this, toDate, toCalendar
+                        .get(Calendar.YEAR), toCalendar.get(Calendar.MONTH),
+                        toCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+        userType = getUserType();
+        branchAccess = getAllReportBranch();
+        if (branchAccess.equals("YES")) {
+            if (userType.equals("Administrator")) {
+                branchLayout.setVisibility(View.VISIBLE);
+                loadBranches();
+                branchCodeLabel.setVisibility(View.GONE);
+            } else {
+                branchLayout.setVisibility(View.GONE);
+                branchCodeLabel.setVisibility(View.VISIBLE);
+                getBranchCode();
+                selectedBranchCode = getBranchCode();
+                branchCodeLabel.setText(getBranchCode());
+            }
+        } else {
+            Toast.makeText(UserManagement.this, "Invalid User Please Contact To Admin", Toast.LENGTH_LONG).show();
+        }
+        showButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fromDateView.getText().toString().trim().equals("")) {
+                    Toast.makeText(UserManagement.this, "Please Select Date..", Toast.LENGTH_LONG).show();
+                } else if (toDateView.getText().toString().equals("")) {
+                    Toast.makeText(UserManagement.this, "Please Select Date..", Toast.LENGTH_LONG).show();
+                } else {
+                    loadActivityReport();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.quarazo.user.tharindianidhi_new;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class UtilityBillPayment extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_utility_bill_payment);
+    }
+}
