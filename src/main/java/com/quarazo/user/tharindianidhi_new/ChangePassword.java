@@ -31,7 +31,7 @@ public class ChangePassword extends AppCompatActivity {
         Uri.Builder builder = Uri.parse("http://api.example/Service.asmx/Admin_ChangePassword").buildUpon();
         builder.appendQueryParameter("UserID", getUserCode());
         builder.appendQueryParameter("Password", confirmPasswordView.getText().toString());
-        builder.appendQueryParameter("UserType", AppConstants.userTypeParam);
+        builder.appendQueryParameter("UserType", AppConstants.userType);
         String request = builder.toString();
 
         boolean connected = new NetworkChecker().isConnected(ChangePassword.this);
@@ -66,7 +66,7 @@ public class ChangePassword extends AppCompatActivity {
         Uri.Builder builder = Uri.parse("http://api.example/Service.asmx/Admin_ChangePassword").buildUpon();
         builder.appendQueryParameter("UserID", getUserCode());
         builder.appendQueryParameter("Password", confirmPasswordView.getText().toString());
-        builder.appendQueryParameter("UserType", AppConstants.userTypeParam);
+        builder.appendQueryParameter("UserType", AppConstants.userType);
         String request = builder.toString();
 
         boolean connected = new NetworkChecker().isConnected(ChangePassword.this);

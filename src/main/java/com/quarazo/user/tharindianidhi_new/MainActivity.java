@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.quarazo.user.tharindianidhi_new.Admin.DashBoardOfAdmin;
 import com.quarazo.user.tharindianidhi_new.Admin.adapter.SpinnerAdapter;
 import com.quarazo.user.tharindianidhi_new.Admin.model.NameValue;
 import com.quarazo.user.tharindianidhi_new.Agent.DashBoardOfAgent;
@@ -78,6 +79,12 @@ public class MainActivity extends AppCompatActivity {
         memberEditor.putString("GLOBECODE", ucode);
         System.out.println("GLOBECODE for login Time------->>" + ucode);
         memberEditor.commit();
+    }
+    //saved report access of the ADMIN user, read by the report screens
+    public void saveReportAccess(String userType, String bCode, String allReportBranch) {
+        getSharedPreferences("USERTYPE", 0).edit().putString("USERTYPE", userType).commit();
+        getSharedPreferences("BCODE", 0).edit().putString("BCODE", bCode).commit();
+        getSharedPreferences("AllReportBranch", 0).edit().putString("AllReportBranch", allReportBranch).commit();
     }
     // saves the user id entered at login.....
     public void saveUCode(String ucode1) {
@@ -177,6 +184,12 @@ public class MainActivity extends AppCompatActivity {
                                     }else if (userType == "AGENT") {
                                         saveGlobeCode(customer.getString("GlobalBCode"));
                                         Intent intent = new Intent(MainActivity.this, DashBoardOfAgent.class);
+                                        startActivity(intent);
+                                        Toast.makeText(MainActivity.this, "login successfully", Toast.LENGTH_SHORT).show();
+                                        finish();
+                                    }else if (userType == "ADMIN") {
+                                        saveReportAccess(customer.getString("UserType"), customer.getString("BCode"), customer.getString("AllReportBranch"));
+                                        Intent intent = new Intent(MainActivity.this, DashBoardOfAdmin.class);
                                         startActivity(intent);
                                         Toast.makeText(MainActivity.this, "login successfully", Toast.LENGTH_SHORT).show();
                                         finish();
@@ -403,6 +416,8 @@ public class MainActivity extends AppCompatActivity {
                         if (userType == "MEMBER") {
                             login();
                         } else if (userType == "AGENT") {
+                            login();
+                        } else if (userType == "ADMIN") {
                             login();
                         }
                     } catch (Exception e) {

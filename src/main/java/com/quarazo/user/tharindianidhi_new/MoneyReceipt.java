@@ -12,15 +12,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.b.c0;
-import b.c.b.d0;
-import b.c.b.e0;
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.o;
-import b.c.b.q0.b3;
-import b.c.b.q0.c2;
-import b.c.b.q0.z1;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,63 +30,63 @@ public class MoneyReceipt extends AppCompatActivity {
     ImageView backButton;
     Button printButton;
 
-    public void addMetaData(j document) {
-        document.e("Money Receipt");
-        document.d("Person Info");
-        document.c("Personal,\tEducation, Skills");
-        document.a("TAG");
-        document.b("TAG");
+    public void addMetaData(Document document) {
+        document.addTitle("Money Receipt");
+        document.addSubject("Person Info");
+        document.addKeywords("Personal,\tEducation, Skills");
+        document.addAuthor("TAG");
+        document.addCreator("TAG");
     }
 
-    public void addContent(j document) throws k {
-        o mCatFont = new o(o.b_2.TIMES_ROMAN, 18.0F, 1);
-        o sHead = new o(o.b_2.TIMES_ROMAN, 22.0F, 5, b.c.b.d_2.c);
-        o plainFont = new o(o.b_2.TIMES_ROMAN, 12.0F, 1);
-        o bold = new o(o.b_2.TIMES_ROMAN, 12.0F, 0);
-        d0 paragraph = new d0();
-        paragraph.a(sHead);
-        c2 table1 = new c2(1);
-        table1.d(100.0f);
-        z1 cell = new z1(new d0(""));
-        cell.b(2);
-        table1.a(cell);
-        paragraph.a(mCatFont);
-        paragraph.a("Money Receipt\n \n");
-        paragraph.a(1);
-        document.a(paragraph);
-        document.a(table1);
+    public void addContent(Document document) throws DocumentException {
+        Font mCatFont = new Font(Font.TIMES_ROMAN, 18.0F, 1);
+        Font sHead = new Font(Font.TIMES_ROMAN, 22.0F, 5, java.awt.Color.BLUE);
+        Font plainFont = new Font(Font.TIMES_ROMAN, 12.0F, 1);
+        Font bold = new Font(Font.TIMES_ROMAN, 12.0F, 0);
+        Paragraph paragraph = new Paragraph();
+        paragraph.setFont(sHead);
+        PdfPTable table1 = new PdfPTable(1);
+        table1.setWidthPercentage(100.0f);
+        PdfPCell cell = new PdfPCell(new Paragraph(""));
+        cell.setBorder(2);
+        table1.addCell(cell);
+        paragraph.setFont(mCatFont);
+        paragraph.add("Money Receipt\n \n");
+        paragraph.setAlignment(1);
+        document.add(paragraph);
+        document.add(table1);
 
 
 
-        document.a(table1);
+        document.add(table1);
 
 
-        d0 preface = new d0();
-        preface.a(plainFont);
-        preface.a("\n \n Branch Name & Code :\n");
-        preface.a("Received with thanks from : test\n");
-        preface.a("Address : tEST" + "            " + "Application No : 01"+"\n");
-        preface.a("Customer No : 0010000001" + "            " + "Plan Code : RD-2 \n");
-        preface.a("Term : 24 Months" + "            " + "  Mode : Mly.\n");
-        preface.a("Total Amount : 100.00" + "            " + "Member Code : HOK000000\n");
-        preface.a("Member Name : TEST" + "            " + "Installments Paid : 1\n");
-        preface.a("Total Deposite Till Date : 100" + "            " + "Next Due Inst : 10\n");
-        preface.a("Next Due Installment Date : 26/11/2017" + "\n \n");
-        preface.a(1);
-        document.a(preface);
+        Paragraph preface = new Paragraph();
+        preface.setFont(plainFont);
+        preface.add("\n \n Branch Name & Code :\n");
+        preface.add("Received with thanks from : test\n");
+        preface.add("Address : tEST" + "            " + "Application No : 01"+"\n");
+        preface.add("Customer No : 0010000001" + "            " + "Plan Code : RD-2 \n");
+        preface.add("Term : 24 Months" + "            " + "  Mode : Mly.\n");
+        preface.add("Total Amount : 100.00" + "            " + "Member Code : HOK000000\n");
+        preface.add("Member Name : TEST" + "            " + "Installments Paid : 1\n");
+        preface.add("Total Deposite Till Date : 100" + "            " + "Next Due Inst : 10\n");
+        preface.add("Next Due Installment Date : 26/11/2017" + "\n \n");
+        preface.setAlignment(1);
+        document.add(preface);
 
-        document.a(table1);
-        document.a(table1);
+        document.add(table1);
+        document.add(table1);
 
-        e0 paragraph3= new d0();
-        paragraph3.a(plainFont);
-        paragraph3.a("\n \n Receipt : \n ");
-        paragraph3.a(bold);
-        paragraph3.a("\nI am Mr. XYZ. I am Android Application Developer at ExampleSoft.");
-        paragraph3.a(plainFont);
-        document.a(paragraph3);
+        Phrase paragraph3= new Paragraph();
+        paragraph3.setFont(plainFont);
+        paragraph3.add("\n \n Receipt : \n ");
+        paragraph3.setFont(bold);
+        paragraph3.add("\nI am Mr. XYZ. I am Android Application Developer at ExampleSoft.");
+        paragraph3.setFont(plainFont);
+        document.add(paragraph3);
 
-        document.b();
+        document.newPage();
     }
     public void openPdf() {
         createPdf();
@@ -108,19 +108,19 @@ public class MoneyReceipt extends AppCompatActivity {
     public void  createPdf(){
 
         String file_path = Environment.getExternalStorageDirectory().toString()+"/PDF/Name.pdf";
-        j document = new j(c0.a);
+        Document document = new Document(PageSize.A4);
         String directory_path = Environment.getExternalStorageDirectory().toString();
 
         File file = new File(directory_path + "/PDF");
         file.mkdirs();
         try {
-            b3.a(document, new FileOutputStream(file_path));
-            document.a();
+            PdfWriter.getInstance(document, new FileOutputStream(file_path));
+            document.open();
             this.addMetaData(document);
             this.addContent(document);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (k e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 

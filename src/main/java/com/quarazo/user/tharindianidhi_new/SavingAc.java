@@ -24,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quarazo.user.tharindianidhi_new.adapters.AccountAdapter;
 import com.quarazo.user.tharindianidhi_new.adapters.BranchAdapter;
 import com.quarazo.user.tharindianidhi_new.adapters.TransactionAdapter;
-import com.quarazo.user.tharindianidhi_new.model.AccountBalance;
-import com.quarazo.user.tharindianidhi_new.model.AccountTransaction;
-import com.quarazo.user.tharindianidhi_new.model.Branch;
+import com.quarazo.user.tharindianidhi_new.models.AccountBalance;
+import com.quarazo.user.tharindianidhi_new.models.AccountTransaction;
+import com.quarazo.user.tharindianidhi_new.models.Branch;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 

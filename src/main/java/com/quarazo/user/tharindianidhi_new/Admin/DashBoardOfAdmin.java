@@ -78,10 +78,10 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!drawerLayout.h(dashboardLayout)) {
-                    drawerLayout.k(dashboardLayout);
+                if (!drawerLayout.isDrawerOpen(dashboardLayout)) {
+                    drawerLayout.openDrawer(dashboardLayout);
                 } else {
-                    drawerLayout.a(dashboardLayout);
+                    drawerLayout.closeDrawer(dashboardLayout);
                 }
             }
         });
@@ -189,76 +189,76 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
             case 0:
                 Intent home = new Intent(this, UserManagement.class);
                 startActivity(home);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
 
             case 1:
                 Intent profile = new Intent(this, PolicyDetails.class);
                 startActivity(profile);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
 
             case 2:
                 Intent gallery = new Intent(this, PolicyList.class);
                 startActivity(gallery);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 3:
                 Intent pref = new Intent(this, InvestmentInAdmin.class);
                 startActivity(pref);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 4:
                 Intent ref = new Intent(this, LoanInAdmin.class);
                 startActivity(ref);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 5:
                 Intent help = new Intent(this, SavingAcInAdmin.class);
                 startActivity(help);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 6:
                 Intent create = new Intent(this, NewMemberCreation.class);
                 startActivity(create);
                 MemberFormData.userType = "ADMIN";
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 7:
                 Intent policy = new Intent(this, RenewalOfAdmin.class);
                 startActivity(policy);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 8:
                 Intent loandue = new Intent(this, LoanDueReport.class);
                 startActivity(loandue);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 9:
                 Intent loanentry = new Intent(this, LoanRepaymentEntry.class);
                 startActivity(loanentry);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 10:
                 Intent repay = new Intent(this, LoanRepaymentReport.class);
                 startActivity(repay);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 11:
                 Intent log = new Intent(this, NewLoanInsert.class);
                 startActivity(log);
-                drawerLayout.a(dashboardLayout);
+                drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 12:
@@ -285,7 +285,7 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
                                 MainActivity.class)
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         exitIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        drawerLayout.a(dashboardLayout);
+                        drawerLayout.closeDrawer(dashboardLayout);
 
                         exitIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(exitIntent);

@@ -126,7 +126,7 @@ public class UserManagement extends AppCompatActivity {
 
     }
 
-    public String getUserId() {
+    public String getUserCode() {
         SharedPreferences sharedPreferences = getSharedPreferences("UCODE", Context.MODE_PRIVATE);
         System.out.println("UCODE--------for login Time--->>> " + sharedPreferences.getString("UCODE", ""));
         return sharedPreferences.getString("UCODE", "");
@@ -140,7 +140,7 @@ public class UserManagement extends AppCompatActivity {
     public void loadActivityReport() {
         activityItems.clear();
         activityAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/UActivityReport").buildUpon().appendQueryParameter("USERID", getUserId()).appendQueryParameter("FDATE", fromDate).appendQueryParameter("TDATE", toDate)
+        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/UActivityReport").buildUpon().appendQueryParameter("USERID", getUserCode()).appendQueryParameter("FDATE", fromDate).appendQueryParameter("TDATE", toDate)
                 .appendQueryParameter("CODE", codeInput.getText().toString()).appendQueryParameter("BCODE", selectedBranchCode);
         String url = builder.toString();
         if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {

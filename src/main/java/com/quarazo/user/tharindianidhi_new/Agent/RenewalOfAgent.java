@@ -22,9 +22,9 @@ import com.quarazo.user.tharindianidhi_new.R;
 import com.quarazo.user.tharindianidhi_new.adapters.AccountAdapter;
 import com.quarazo.user.tharindianidhi_new.adapters.AgentListLoader;
 import com.quarazo.user.tharindianidhi_new.adapters.BranchAdapter;
-import com.quarazo.user.tharindianidhi_new.model.AccountBalance;
-import com.quarazo.user.tharindianidhi_new.model.Branch;
-import com.quarazo.user.tharindianidhi_new.model.PlanItem;
+import com.quarazo.user.tharindianidhi_new.models.AccountBalance;
+import com.quarazo.user.tharindianidhi_new.models.Branch;
+import com.quarazo.user.tharindianidhi_new.models.PlanItem;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
@@ -347,7 +347,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
         new AgentListLoader(this, planItems);
 
 
-        branchSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
+        branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("You select ", "=====> " + branches.get(position).getBranchName());
@@ -361,7 +361,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
             }
         });
 
-        accountSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
+        accountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("You select that plntbl ", "=====> " + accountItems.get(position).getAccountNo());

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quarazo.user.tharindianidhi_new.R;
 import com.quarazo.user.tharindianidhi_new.adapters.PlanAdapter;
-import com.quarazo.user.tharindianidhi_new.model.MonthItem;
+import com.quarazo.user.tharindianidhi_new.models.MonthItem;
 import com.quarazo.user.tharindianidhi_new.Admin.model.LoanRecord;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;

@@ -37,7 +37,7 @@ String [] memberTypes = {"Nominal","Regular" };
         setContentView(R.layout.activity_new_member_create_second_step);
         // This default keeps gender set when neither radio is tapped. It is reset to "Male" each
         // time this step is created, including when coming back from the third step.
-        MemberFormData.gender = "Male";
+        MemberFormData.sex = "Male";
         backButton = findViewById(R.id.btn_back_page);
 
         nextButton = findViewById(R.id.uu_next_Third);
@@ -59,7 +59,7 @@ String [] memberTypes = {"Nominal","Regular" };
             public void onClick(View v) {
                 maleRadio.setChecked(true);
                 femaleRadio.setChecked(false);
-                MemberFormData.gender = "Male";
+                MemberFormData.sex = "Male";
 
             }
         });
@@ -68,7 +68,7 @@ String [] memberTypes = {"Nominal","Regular" };
             public void onClick(View v) {
                 maleRadio.setChecked(false);
                 femaleRadio.setChecked(true);
-                MemberFormData.gender = "Female";
+                MemberFormData.sex = "Female";
 
             }
         });
@@ -108,8 +108,8 @@ String [] memberTypes = {"Nominal","Regular" };
 
                     // Values are stored only after all four checks pass.
                     MemberFormData.address = addressField.getText().toString();
-                    MemberFormData.pinCode = pinCodeField.getText().toString();
-                    MemberFormData.nomineeName = nomineeNameField.getText().toString();
+                    MemberFormData.pin = pinCodeField.getText().toString();
+                    MemberFormData.nominee = nomineeNameField.getText().toString();
                     MemberFormData.nomineeAge = nomineeAgeField.getText().toString();
                     Intent intent = new Intent(NewMemberCreateSecondStep.this, NewMemberCreationThird.class);
                     startActivity(intent);

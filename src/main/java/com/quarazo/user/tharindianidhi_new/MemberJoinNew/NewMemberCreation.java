@@ -82,14 +82,14 @@ public class NewMemberCreation extends AppCompatActivity{
                     Toast.makeText(NewMemberCreation.this, "please Enter Form no", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    MemberFormData.name = nameField.getText().toString();
-                    MemberFormData.fathersName = fathersNameField.getText().toString();
-                    MemberFormData.phoneNo = phoneField.getText().toString();
+                    MemberFormData.memberName = nameField.getText().toString();
+                    MemberFormData.fatherName = fathersNameField.getText().toString();
+                    MemberFormData.phone = phoneField.getText().toString();
                     MemberFormData.email = emailField.getText().toString();
                     MemberFormData.age = ageField.getText().toString();
                     MemberFormData.formNo = formNoField.getText().toString();
                     // Stores an empty string when no globe code has been saved.
-                    MemberFormData.globeCode = getGlobeCode();
+                    MemberFormData.branchCode = getGlobeCode();
                     Intent intent = new Intent(NewMemberCreation.this, NewMemberCreateSecondStep.class);
                     startActivity(intent);
                     // This step finishes, so the second step's back button creates a new instance
@@ -166,9 +166,9 @@ public class NewMemberCreation extends AppCompatActivity{
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         dateFromText
                 .setText(sdf.format(dobCalendar.getTime()));
-         // The same string goes to dobString and MemberFormData.dob, so both match the text view.
+         // The same string goes to dobString and MemberFormData.memberDob, so both match the text view.
          dobString = sdf.format(dobCalendar.getTime());
-        MemberFormData.dob= dobString;
+        MemberFormData.memberDob= dobString;
     }
 
 
@@ -179,6 +179,6 @@ public class NewMemberCreation extends AppCompatActivity{
         joinDateText
                 .setText(sdf.format(joinDateCalendar.getTime()));
          joinDateString = sdf.format(joinDateCalendar.getTime());
-        MemberFormData.joinDate = joinDateString;
+        MemberFormData.dateOfJoin = joinDateString;
     }
 }

@@ -89,8 +89,8 @@ shareAmountSpinner = findViewById(R.id.spnr_share_amnt);
                 } else {
 
                     educationField.getText().toString();
-                    MemberFormData.panNo= panField.getText().toString();
-                    MemberFormData.aadhaarNo=aadhaarField.getText().toString() ;
+                    MemberFormData.pan= panField.getText().toString();
+                    MemberFormData.passportNo=aadhaarField.getText().toString() ;
                     MemberFormData.bankName=bankNameField.getText().toString();
                     MemberFormData.accountNo= accountField.getText().toString();
 

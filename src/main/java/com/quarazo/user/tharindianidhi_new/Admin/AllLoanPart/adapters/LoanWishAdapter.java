@@ -93,18 +93,18 @@ public class LoanWishAdapter extends BaseAdapter {
                     // Removal goes by value. When several rows share a value, this takes out an
                     // equal entry, which need not be the one this row added.
                     SelectedEmiStore.selectedNames.remove(item.getName());
-                    SelectedEmiStore.selectedStatuses.remove(item.getStatus());
-                    SelectedEmiStore.selectedInterests.remove(item.getInterest());
-                    SelectedEmiStore.selectedBranches.remove(item.getBranch());
-                    SelectedEmiStore.selectedRemarks.remove(item.getRemarks());
+                    SelectedEmiStore.emiNos.remove(item.getStatus());
+                    SelectedEmiStore.branchCodes.remove(item.getInterest());
+                    SelectedEmiStore.emiAmounts.remove(item.getBranch());
+                    SelectedEmiStore.loanIds.remove(item.getRemarks());
 
                 }else{
 
                     SelectedEmiStore.selectedNames.add(item.getName());
-                    SelectedEmiStore.selectedStatuses.add(item.getStatus());
-                    SelectedEmiStore.selectedInterests.add(item.getInterest());
-                    SelectedEmiStore.selectedBranches.add(item.getBranch());
-                    SelectedEmiStore.selectedRemarks.add(item.getRemarks());
+                    SelectedEmiStore.emiNos.add(item.getStatus());
+                    SelectedEmiStore.branchCodes.add(item.getInterest());
+                    SelectedEmiStore.emiAmounts.add(item.getBranch());
+                    SelectedEmiStore.loanIds.add(item.getRemarks());
                 }
             }
         });

@@ -11,13 +11,14 @@ import android.widget.TextView;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentEntry;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models.LabelValue;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.selection.SelectedEmiStore;
+import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.selection.SelectedLoan;
 import com.quarazo.user.tharindianidhi_new.R;
 
 import java.util.ArrayList;
 
 /**
- * Search result list. Tapping a row stores its value and label in SelectedEmiStore, and swaps
- * LoanRepaymentEntry's search views to show the chosen value.
+ * Search result list. Tapping a row stores its value in SelectedEmiStore and its label in
+ * SelectedLoan, and swaps LoanRepaymentEntry's search views to show the chosen value.
  */
 public class SelectableNameAdapter extends BaseAdapter{
 
@@ -84,9 +85,9 @@ public class SelectableNameAdapter extends BaseAdapter{
                 LoanRepaymentEntry.searchView.setVisibility(View.GONE);
                 LoanRepaymentEntry.searchValueText.setText(SelectedEmiStore.selectedValue);
                 LoanRepaymentEntry.searchValueText.setVisibility(View.VISIBLE);
-                LoanRepaymentEntry.searchList.setVisibility(View.GONE);
+                LoanRepaymentEntry.membersListView.setVisibility(View.GONE);
 
-                SelectedEmiStore.selectedLabel = item.getLabel();
+                SelectedLoan.loanId = item.getLabel();
 
             }
         });

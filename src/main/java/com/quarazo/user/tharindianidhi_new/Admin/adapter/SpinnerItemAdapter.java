@@ -1,0 +1,70 @@
+package com.quarazo.user.tharindianidhi_new.Admin.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quarazo.user.tharindianidhi_new.Admin.model.SpinnerItem;
+import com.quarazo.user.tharindianidhi_new.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner of SpinnerItem entries, showing each name.
+ */
+public class SpinnerItemAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<SpinnerItem> items;
+
+    public SpinnerItemAdapter(Context context, ArrayList<SpinnerItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SpinnerItemHolder holder;
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_admin_spinner, parent, false);
+            holder = new SpinnerItemHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (SpinnerItemHolder) convertView.getTag();
+        }
+
+        SpinnerItem item = (SpinnerItem) getItem(position);
+
+        holder.nameText.setText(item.getName());
+
+        return convertView;
+    }
+
+    private class SpinnerItemHolder {
+
+        TextView nameText;
+
+        public SpinnerItemHolder(View v) {
+            nameText = (TextView) v.findViewById(R.id.tv_row_admin_spinner);
+        }
+    }
+}
