@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quarazo.user.tharindianidhi_new.Admin.PolicyDetails;
+import com.quarazo.user.tharindianidhi_new.MemberJoinNew.MemberFormData;
+import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreation;
 import com.quarazo.user.tharindianidhi_new.adapters.DashboardGridAdapter;
 import com.quarazo.user.tharindianidhi_new.adapters.DrawerListAdapter;
 import com.quarazo.user.tharindianidhi_new.constants.AppConstants;
@@ -31,8 +33,11 @@ public class DashBoard extends AppCompatActivity implements AdapterView.OnItemCl
     String[] drawerItems = {"Loan Details", "Policy Details","Profile", "Saving A/C" , "Logout"};
     Integer[] drawerIcons = { R.drawable.loan_details, R.drawable.policy_details, R.drawable.profile_view, R.drawable.downline_view, R.drawable.logout};
 
-    String[] gridItems = {"Loan Details", "Policy Details","Profile", "Saving A/C"};
-    int[] gridIcons = {R.drawable.loan_details, R.drawable.policy_details, R.drawable.profile_view, R.drawable.downline_view};
+    String[] gridItems = {"Loan Details", "Policy Details","Profile", "Saving A/C", "Renewal", "Investment", "Notification",
+            "Money Receipt", "Investment Details", "Member Join", "New Member"};
+    int[] gridIcons = {R.drawable.loan_details, R.drawable.policy_details, R.drawable.profile_view, R.drawable.downline_view,
+            R.drawable.policy_list, R.drawable.newx1, R.drawable.vouchre_view, R.drawable.profile, R.drawable.policy_details,
+            R.drawable.downline_view, R.drawable.newx1};
 
 
     @Override
@@ -121,6 +126,28 @@ public class DashBoard extends AppCompatActivity implements AdapterView.OnItemCl
                         break;
                     case 3:
                         intent = new Intent(getApplicationContext(), SavingAc.class);
+                        break;
+                    case 4:
+                        intent = new Intent(getApplicationContext(), Renewal.class);
+                        break;
+                    case 5:
+                        intent = new Intent(getApplicationContext(), Investment.class);
+                        break;
+                    case 6:
+                        intent = new Intent(getApplicationContext(), Notification.class);
+                        break;
+                    case 7:
+                        intent = new Intent(getApplicationContext(), MoneyReceipt.class);
+                        break;
+                    case 8:
+                        intent = new Intent(getApplicationContext(), InvestmentDetails.class);
+                        break;
+                    case 9:
+                        intent = new Intent(getApplicationContext(), MemberJoin.class);
+                        break;
+                    case 10:
+                        intent = new Intent(getApplicationContext(), NewMemberCreation.class);
+                        MemberFormData.userType = "MEMBER";
                         break;
                     default:
                         return;

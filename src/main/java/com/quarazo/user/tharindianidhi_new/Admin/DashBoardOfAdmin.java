@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanDueReport;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentEntry;
+import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentGroupWise;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentReport;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.NewLoanInsert;
 import com.quarazo.user.tharindianidhi_new.MainActivity;
@@ -48,13 +49,15 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
 
 
     String[] gridTitles = {"User Log","Policy Details","Policy List","Investment","Loan","Saving A/C",
-            "New Member","Renewal","Loan Due report","Loan Payment Entry","Loan Repayment Report","NewLoanEntry"};
+            "New Member","Renewal","Loan Due report","Loan Payment Entry","Loan Repayment Report","NewLoanEntry",
+            "Maturity Report","Agent Wise Report","Branch Wise Report","Plan Wise Report","Group Wise Repayment"};
 
 
     int[] gridIcons = { R.drawable.newx1, R.drawable.policy_details,
             R.drawable.policy_list,R.drawable.downline_view , R.drawable.vouchre_view, R.drawable.policy_list
             , R.drawable.profile, R.drawable.policy_details, R.drawable.downline_view, R.drawable.policy_details
             , R.drawable.vouchre_view, R.drawable.policy_list
+            , R.drawable.newx1, R.drawable.profile, R.drawable.downline_view, R.drawable.policy_details, R.drawable.vouchre_view
     };
 
     @Override
@@ -169,6 +172,36 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
                         Intent log = new Intent(getApplicationContext(),NewLoanInsert.class);
                         log.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(log);
+                        break;
+
+                    case 12:
+                        Intent maturity = new Intent(getApplicationContext(),UserWish.class);
+                        maturity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(maturity);
+                        break;
+
+                    case 13:
+                        Intent agentWise = new Intent(getApplicationContext(),AgentWish.class);
+                        agentWise.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(agentWise);
+                        break;
+
+                    case 14:
+                        Intent branchWise = new Intent(getApplicationContext(),BranchWish.class);
+                        branchWise.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(branchWise);
+                        break;
+
+                    case 15:
+                        Intent planWise = new Intent(getApplicationContext(),PlanWish.class);
+                        planWise.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(planWise);
+                        break;
+
+                    case 16:
+                        Intent groupWise = new Intent(getApplicationContext(),LoanRepaymentGroupWise.class);
+                        groupWise.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(groupWise);
                         break;
 
 
