@@ -227,6 +227,10 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
 
         }
+        Intent i1 = new Intent(LoanRepaymentGroupWise.this, DashBoardOfAdmin.class);
+        startActivity(i1);
+        finish();
+        Toast.makeText(LoanRepaymentGroupWise.this, "Complete !! ", Toast.LENGTH_SHORT).show();
     }
 
     public void loadGroups() {
@@ -420,7 +424,8 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                lastEmiNo = jsonObject.getString("LoanID");
+                                loanId = jsonObject.getString("LOANID");
+                                lastEmiNo = jsonObject.getString("EMINo");
                                 System.out.println("LastEmiNo  >>>>>--- " + lastEmiNo);
                                 System.out.println("EMINoString  >>>>>--- " + emiNo);
                                 Toast.makeText(LoanRepaymentGroupWise.this, "Last Emi No > - : " + lastEmiNo, Toast.LENGTH_SHORT).show();
@@ -435,9 +440,9 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
                                 emiNo = (String) SelectedEmiStore.emiNos.get(i);
                                 emiBranchCode = (String) SelectedEmiStore.branchCodes.get(i);
                                 emiAmount = (String) SelectedEmiStore.emiAmounts.get(i);
-                                lateFine = (String) SelectedEmiStore.emiNos.get(i);
+                                lateFine = "0";
 
-                                if ((SelectedEmiStore.emiNos.get(i)).equals(lastEmiNo)) {
+                                if ((SelectedEmiStore.loanIds.get(i)).equals(loanId)) {
                                     System.out.println("Chotto Kore Print" + (String) SelectedEmiStore.emiNos.get(i));
                                     if (emiNo.equals(lastEmiNo)) {
                                         System.out.println("Check My Value Correct Or Not > - : ");
@@ -449,13 +454,6 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
                                         System.out.println("Chotto Kore Print" + "  EmiNoStaticString > " + (String) SelectedEmiStore.emiNos.get(i));
                                         submitRepayment();
 
-                                    } else {
-
-                                        Intent i1 = new Intent(LoanRepaymentGroupWise.this, DashBoardOfAdmin.class);
-                                        startActivity(i1);
-                                        finish();
-                                        Toast.makeText(LoanRepaymentGroupWise.this, "Complete !! ", Toast.LENGTH_SHORT).show();
-                                        System.out.println("Check My Value InCorrect " + " > - : ");
                                     }
                                 }
 
@@ -547,7 +545,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
     }
 
     public void submitRepayment() {
-        Uri builtUri = Uri.parse(" http://loanservice.example/Service.asmx/INSERT_Bulk_LoanEMIPayment_Entry_GroupWise").buildUpon()
+        Uri builtUri = Uri.parse("http://loanservice.example/Service.asmx/INSERT_Bulk_LoanEMIPayment_Entry_GroupWise").buildUpon()
 
 
                 .appendQueryParameter("BulkMRNo", bulkMrNo)
