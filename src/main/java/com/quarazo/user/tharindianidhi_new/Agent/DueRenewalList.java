@@ -75,6 +75,8 @@ public class DueRenewalList extends AppCompatActivity {
     }
 
     private void fetchDueRenewals(){
+        dueItems.clear();
+        dueAdapter.notifyDataSetChanged();
         if(new NetworkChecker().isConnected(this)){
 
             final ProgressDialog progressDialog = ProgressDialog.show(DueRenewalList.this,"","Please wait");

@@ -430,6 +430,8 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 Log.e("You select that plntbl ", "=====> " + accountList.get(position).getAccountNo());
+                savedAccountNo = accountList.get(position).getAccountNo();
+                accountNo = savedAccountNo;
 
                 balanceView.setText(accountList.get(position).getBalance());
             }
@@ -472,6 +474,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Spinner s = (Spinner) parent;
         if (s.getId() == R.id.spnr_mode_of_payment) {
+            payType = parent.getItemAtPosition(position).toString();
             if (parent.getItemAtPosition(position).toString() == "Cash") {
                 accountTypeLayout.setVisibility(View.GONE);
                 accountNoLayout.setVisibility(View.GONE);
@@ -484,7 +487,6 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
 
                 bankName = "";
                 chequeNo = "";
-                payType = parent.getItemAtPosition(position).toString();
                 accountNo = accountOrChequeField.getText().toString();
 
             } else if(parent.getItemAtPosition(position).toString() == "Cheque") {
