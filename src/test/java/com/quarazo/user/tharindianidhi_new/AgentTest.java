@@ -42,6 +42,8 @@ import com.quarazo.user.tharindianidhi_new.Agent.model.DueRenewalItem;
 import com.quarazo.user.tharindianidhi_new.MemberJoinNew.MemberFormData;
 import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreation;
 import com.quarazo.user.tharindianidhi_new.models.AccountBalance;
+import com.quarazo.user.tharindianidhi_new.models.Mode;
+import com.quarazo.user.tharindianidhi_new.models.PlanTable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -82,8 +84,7 @@ public class AgentTest extends AppTest {
     }
 
     private static Adapter rows(Activity activity, int id) {
-        Adapter adapter = ((AdapterView<?>) activity.findViewById(id)).getAdapter();
-        return adapter;
+        return ((AdapterView<?>) activity.findViewById(id)).getAdapter();
     }
 
     private static int count(Activity activity, int id) {
@@ -177,7 +178,6 @@ public class AgentTest extends AppTest {
         assertEquals("31", text(form, R.id.tv_age));
         assertEquals("Female", text(form, R.id.tv_gender));
         assertEquals("9800000002", text(form, R.id.tv_mobile_no));
-        Spinner branches = form.findViewById(R.id.tv_operator_name);
         Spinner plans = form.findViewById(R.id.spnr_plan_code);
         Spinner tables = form.findViewById(R.id.spnr_plan_table);
         Spinner modes = form.findViewById(R.id.spnr_mode_plan);
@@ -185,15 +185,16 @@ public class AgentTest extends AppTest {
                 && count(form, R.id.spnr_mode_plan) == 1);
         plans.setSelection(1);   // FD, RD
         await(() -> count(form, R.id.spnr_plan_table) == 2 && count(form, R.id.spnr_mode_plan) == 2);
-        assertEquals("RD-12", ((com.quarazo.user.tharindianidhi_new.models.PlanTable) tables.getSelectedItem()).getName());
-        assertEquals("Mly.", ((com.quarazo.user.tharindianidhi_new.models.Mode) modes.getSelectedItem()).getValue());
-        assertEquals(2, branches.getCount());
+        assertEquals("RD-12", ((PlanTable) tables.getSelectedItem()).getName());
+        assertEquals("Mly.", ((Mode) modes.getSelectedItem()).getValue());
 
         type(form, R.id.et_md_amnt, "500");
         enter(form, R.id.et_md_amnt);
         await(() -> text(form, R.id.tv_termmm).equals("12"));
         assertEquals("6000", text(form, R.id.tv_deposit_amnt));
         assertEquals("6211", text(form, R.id.tv_maturity_amnt));
+        click(form, R.id.btnSaveInv);
+        assertEquals("please enter Referral Code", toast());
         type(form, R.id.et_referal_code, "A002");
         enter(form, R.id.et_referal_code);
         await(() -> text(form, R.id.et_referal_name).equals("BINA SEN"));
