@@ -66,6 +66,8 @@ INSERT INTO renewal (policy_no, inst_no, amount, due_date, ent_date, bcode, late
 INSERT INTO maturity_payment VALUES ('P000004', 'B001', 12423, DATE '2023-01-10', 'Cash', 'ADMIN1');
 
 INSERT INTO sb_account VALUES ('SB0001', 'M001', 'B001'), ('SB0002', 'M002', 'B001'), ('SB0003', 'M003', 'B002');
+-- a second account of M002 (no entries yet), for screens that pick one of a member's accounts
+INSERT INTO sb_account VALUES ('SB0004', 'M002', 'B001');
 INSERT INTO sb_txn (trn_no, account_no, ttype, tdate, amount, bcode, remarks, pay_type, pay_by, udate, user_name, holder) VALUES
  ('T000001', 'SB0001', 'Deposit', DATE '2024-01-02', 5000, 'B001', 'opening', 'Cash', 'Cash', DATE '2024-01-02', 'RAM DAS', 'RAM DAS'),
  ('T000002', 'SB0001', 'Withdrawl', DATE '2024-02-01', 1000, 'B001', 'cash need', 'Cash', 'Cash', DATE '2024-02-01', 'RAM DAS', 'RAM DAS'),

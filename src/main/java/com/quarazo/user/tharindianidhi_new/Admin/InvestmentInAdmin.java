@@ -279,6 +279,8 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("You select that plntbl ", "=====> " + accountList.get(position).getAccountNo());
                 balanceView.setText(accountList.get(position).getBalance());
+                defaultAccountNo = accountList.get(position).getAccountNo();
+                accountNo = defaultAccountNo;
             }
 
             @Override
@@ -319,6 +321,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
         Spinner spinner = (Spinner) arg0;
         if (spinner.getId() == R.id.spnr_mode_of_payment) {
             String selectedItem = arg0.getItemAtPosition(position).toString();
+            payType = selectedItem;
             if (selectedItem == "Saving A/c") {
                 accountTypeLayout.setVisibility(View.VISIBLE);
                 accountNoLayout.setVisibility(View.VISIBLE);

@@ -381,7 +381,7 @@ public class PlanWish extends AppCompatActivity {
                                         JSONObject c = categories.getJSONObject(i);
                                         reportItem = new LoanRecord();
                                         System.out.println("Branch >>>>>--- " + c.getString("Branch"));
-                                        // only rows of the selected plan are filled in and summed
+                                        // only rows of the selected plan are listed and summed
                                         if(selectedPlanCode.equals(c.getString("Plan Details"))){
                                             reportItem.setPolicyNo(c.getString("PolicyNo"));
                                             reportItem.setPlanDetails(c.getString("Plan Details"));
@@ -391,13 +391,13 @@ public class PlanWish extends AppCompatActivity {
                                             reportItem.setDate(c.getString("Date"));
                                             int summ_1 = Integer.parseInt(c.getString("Amount"));
                                             summm2 =summm2+summ_1;
+                                            reportItems.add(reportItem);
                                         }else{
 
                                             System.out.println("Plan Code Is Not Match Select Another Plan Code");
                                             Toast.makeText(PlanWish.this, "Plan Code Is Match Select Another Plan Code ", Toast.LENGTH_SHORT).show();
                                         }
 
-                                        reportItems.add(reportItem);
                                         reportList.setAdapter(reportAdapter);
                                         reportAdapter.notifyDataSetChanged();
 

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quarazo.user.tharindianidhi_new.Agent.DashBoardOfAgent;
 import com.quarazo.user.tharindianidhi_new.R;
 import com.quarazo.user.tharindianidhi_new.adapters.AccountAdapter;
 import com.quarazo.user.tharindianidhi_new.adapters.AgentListLoader;
@@ -241,7 +240,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
         agentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(RenewalOfAdmin.this, DashBoardOfAgent.class);
+                Intent i = new Intent(RenewalOfAdmin.this, DashBoardOfAdmin.class);
                 startActivity(i);
                 finish();
             }
@@ -516,7 +515,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                         if (Error == 0) {
                             System.out.println("Done  Insert");
                             Toast.makeText(RenewalOfAdmin.this, "Successfully Insert ", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(RenewalOfAdmin.this, DashBoardOfAgent.class);
+                            Intent intent = new Intent(RenewalOfAdmin.this, DashBoardOfAdmin.class);
                             startActivity(intent);
                             finish();
                         }else {

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quarazo.user.tharindianidhi_new.Agent.DashBoardOfAgent;
 import com.quarazo.user.tharindianidhi_new.R;
 import com.quarazo.user.tharindianidhi_new.adapters.AccountAdapter;
 import com.quarazo.user.tharindianidhi_new.adapters.BranchAdapter;
@@ -188,7 +187,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
                                 int errorCode = jsonObject.getInt("Error_Code");
                                 if (errorCode == 0) {
                                     Toast.makeText(SavingAcInAdmin.this, "Successfully Save", Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(SavingAcInAdmin.this,DashBoardOfAgent.class);
+                                    Intent intent = new Intent(SavingAcInAdmin.this,DashBoardOfAdmin.class);
                                     startActivity(intent);
                                     finish();
 
@@ -258,7 +257,6 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
                                     }
 
                                     loadMemberProfile();
-                                    loadTransactions();
 
                                 } else {
                                     Toast.makeText(SavingAcInAdmin.this, "No Acount Found From This Member.. ", Toast.LENGTH_LONG).show();
@@ -404,6 +402,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
                 balanceText = accountBalances.get(position).getBalance();
                 selectedAccountNo = accountBalances.get(position).getAccountNo();
                 balanceView.setText(balanceText);
+                loadTransactions();
 
             }
 
@@ -508,7 +507,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         String IR = "http://api.example/Service.asmx/GetSBAccountDetails";
 
         String url = Uri.parse(IR).buildUpon()
-                .appendQueryParameter("AccountNo", accountNo)
+                .appendQueryParameter("AccountNo", selectedAccountNo)
                 .toString();
 
         NetworkChecker networkChecker = new NetworkChecker();
