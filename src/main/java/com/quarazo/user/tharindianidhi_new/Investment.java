@@ -324,6 +324,8 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 Log.e("You select that plntbl ","=====> "+ accounts.get(i).getAccountNo());
             balanceText.setText(accounts.get(i).getBalance());
+            savingAccountNo=accounts.get(i).getAccountNo();
+            accountNo=savingAccountNo;
             }
 
             @Override
@@ -373,6 +375,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
         Spinner spinnerProduct = (Spinner) parent;
         if(spinnerProduct.getId() == R.id.spnr_mode_of_payment)
         {
+            payType=parent.getItemAtPosition(position).toString();
 
             if(parent.getItemAtPosition(position).toString()=="Saving A/c")
             {

@@ -211,7 +211,7 @@ public class PolicyDetails extends AppCompatActivity {
     private void initState() {
     }
 
-    public static int renewalVisible = 0;
+    public int renewalVisible = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
