@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanDueReport;
@@ -28,21 +21,15 @@ import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.selection.SelectedE
 import com.quarazo.user.tharindianidhi_new.Admin.DashBoardOfAdmin;
 import com.quarazo.user.tharindianidhi_new.Admin.LoanInAdmin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The admin dashboard's loan screens (Admin/AllLoanPart), each run from DashBoardOfAdmin. */
 public class AdminLoanTest extends AppTest {
-
-    static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 
     /** The ticked EMIs live in static lists, which outlive a test in the same sandbox. */
     @Before
@@ -54,32 +41,8 @@ public class AdminLoanTest extends AppTest {
         SelectedEmiStore.selectedNames.clear();
     }
 
-    /** The admin dashboard after an admin login on branch B001, with the preferences as MainActivity saves them. */
-    static DashBoardOfAdmin dashboard() {
-        String[][] prefs = {{"UCODE", "ADMIN1"}, {"GLOBECODE", "B001"}, {"PASS", "admin"}, {"LOGTYPE", "ADMIN"},
-                {"USERTYPE", "Administrator"}, {"BCODE", "B001"}, {"AllReportBranch", "YES"}};
-        for (String[] p : prefs) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(p[0], Context.MODE_PRIVATE).edit().putString(p[0], p[1]).commit();
-        }
-        return start(DashBoardOfAdmin.class);
-    }
-
-    static <T extends Activity> T open(DashBoardOfAdmin dashboard, int item, Class<T> screen) {
-        GridView grid = dashboard.findViewById(R.id.grid_admin);
-        grid.performItemClick(null, item, item);
-        return next(dashboard, screen);
-    }
-
-    static void pickDate(Activity activity, int button, int year, int month, int day) {
-        click(activity, button);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The rows a list shows, each as the texts of the given views joined by "|". */
-    static List<String> rows(ListView list, int... ids) {
+    /** The rows a list or spinner shows, each as the texts of the given views joined by "|". */
+    static List<String> rows(AdapterView<?> list, int... ids) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -92,21 +55,15 @@ public class AdminLoanTest extends AppTest {
         return rows;
     }
 
-    static List<String> awaitRows(ListView list, int count, int... ids) {
+    static List<String> awaitRows(AdapterView<?> list, int count, int... ids) {
         await(() -> rows(list, ids).size() == count);
         return rows(list, ids);
     }
 
-    static void pick(Spinner spinner, int position) {
-        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The EMI schedule (no|pay date|late fine) of the admin Loan screen's loan at the given place. */
-    static List<String> emiSchedule(DashBoardOfAdmin dashboard, int loan, int count) {
+    /** The EMI schedule (no|pay date|late fine) of the admin Loan screen's loan at the given place of its loans. */
+    static List<String> emiSchedule(DashBoardOfAdmin dashboard, int loans, int loan, int count) {
         LoanInAdmin screen = open(dashboard, 4, LoanInAdmin.class);
-        pick(screen.findViewById(R.id.spnr_mode_of_loan_id), loan);
+        pick(screen, R.id.spnr_mode_of_loan_id, loans, loan);
         click(screen, R.id.btn_go_loan_id);
         return awaitRows(screen.findViewById(R.id.lv_emi_details), count, R.id.tv_emi_no, R.id.tv_emi_pay_date, R.id.tv_emi_late_fine);
     }
@@ -114,18 +71,15 @@ public class AdminLoanTest extends AppTest {
     /** Today's collections by this admin (loan|EMI no|pay date) in the Loan Repayment Report. */
     static List<String> todaysCollections(DashBoardOfAdmin dashboard, int count) {
         LoanRepaymentReport report = open(dashboard, 10, LoanRepaymentReport.class);
-        click(report, R.id.btn_date_from_downline_cs);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(report, R.id.btn_date_to_cs);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickToday(report, R.id.btn_date_from_downline_cs);
+        pickToday(report, R.id.btn_date_to_cs);
         click(report, R.id.bt_show_cs_report);
         return awaitRows(report.findViewById(R.id.loan_repayment_report_list), count, R.id.lon_id, R.id.emi_no, R.id.entrydate);
     }
 
     @Test
     public void loanDueReportListsTheBranchsUnpaidEmisOfThePeriod() {
-        LoanDueReport report = open(dashboard(), 8, LoanDueReport.class);
+        LoanDueReport report = open(admin(), 8, LoanDueReport.class);
         pickDate(report, R.id.btn_date_from_downline_cs, 2024, 4, 1);
         pickDate(report, R.id.btn_date_to_cs, 2024, 4, 30);
         assertEquals("01/04/2024", text(report, R.id.tv_dtefrom_cs));
@@ -136,7 +90,7 @@ public class AdminLoanTest extends AppTest {
 
     @Test
     public void reportsWithoutADateShowTheirToast() {
-        DashBoardOfAdmin dashboard = dashboard();
+        DashBoardOfAdmin dashboard = admin();
         LoanDueReport due = open(dashboard, 8, LoanDueReport.class);
         pickDate(due, R.id.btn_date_from_downline_cs, 2024, 4, 1);
         click(due, R.id.bt_show_cs_report);
@@ -154,7 +108,7 @@ public class AdminLoanTest extends AppTest {
 
     @Test
     public void loanPaymentEntryPaysTheNextEmiOfTheLoanPickedByName() {
-        DashBoardOfAdmin dashboard = dashboard();
+        DashBoardOfAdmin dashboard = admin();
         LoanRepaymentEntry entry = open(dashboard, 9, LoanRepaymentEntry.class);
         ListView members = entry.findViewById(R.id.list_view);
         awaitRows(members, 2, R.id.name);
@@ -173,13 +127,13 @@ public class AdminLoanTest extends AppTest {
         assertEquals("Successfully.... ", toast());
         DashBoardOfAdmin back = next(entry, DashBoardOfAdmin.class);
 
-        assertEquals("1|" + TODAY + "|0", emiSchedule(back, 1, 6).get(0));
+        assertEquals("1|" + TODAY + "|0", emiSchedule(back, 2, 1, 6).get(0));
         assertEquals(Arrays.asList("L000002|1|" + TODAY), todaysCollections(back, 1));
     }
 
     @Test
     public void loanPaymentEntryRefusesAnEmptyAmountAndDialsTheMember() {
-        LoanRepaymentEntry entry = open(dashboard(), 9, LoanRepaymentEntry.class);
+        LoanRepaymentEntry entry = open(admin(), 9, LoanRepaymentEntry.class);
         ListView members = entry.findViewById(R.id.list_view);
         awaitRows(members, 2, R.id.name);
         members.getAdapter().getView(0, null, members).findViewById(R.id.rl_search).performClick();
@@ -197,7 +151,7 @@ public class AdminLoanTest extends AppTest {
 
     @Test
     public void loanRepaymentReportListsMyCollectionsOfThePeriod() {
-        LoanRepaymentReport report = open(dashboard(), 10, LoanRepaymentReport.class);
+        LoanRepaymentReport report = open(admin(), 10, LoanRepaymentReport.class);
         pickDate(report, R.id.btn_date_from_downline_cs, 2024, 2, 1);
         pickDate(report, R.id.btn_date_to_cs, 2024, 3, 31);
         click(report, R.id.bt_show_cs_report);
@@ -208,10 +162,7 @@ public class AdminLoanTest extends AppTest {
     /** Loads member M003's details and products on a fresh New Loan screen. */
     static NewLoanInsert newLoanFor(DashBoardOfAdmin dashboard, String member) {
         NewLoanInsert screen = open(dashboard, 11, NewLoanInsert.class);
-        Spinner branches = screen.findViewById(R.id.tv_operator_name);
-        Spinner schemes = screen.findViewById(R.id.spnr_schm_id);
-        await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2
-                && schemes.getAdapter() != null && schemes.getAdapter().getCount() == 4);
+        await(() -> count(screen, R.id.tv_operator_name) == 2 && count(screen, R.id.spnr_schm_id) == 4);
         type(screen, R.id.tv_membership_no, member);
         click(screen, R.id.btnSubmitdetails);
         await(() -> !text(screen, R.id.tv_date_policy).isEmpty());
@@ -220,28 +171,20 @@ public class AdminLoanTest extends AppTest {
 
     @Test
     public void newLoanEntryCreatesTheLoanWithItsEmiSchedule() {
-        DashBoardOfAdmin dashboard = dashboard();
+        DashBoardOfAdmin dashboard = admin();
         NewLoanInsert screen = newLoanFor(dashboard, "M003");
         assertEquals("GOPAL ROY", text(screen, R.id.tv_application_no));
         assertEquals("P000003", text(screen, R.id.tv_date_policy));
 
-        Spinner products = screen.findViewById(R.id.spnr_productname);
-        int personal = -1;
-        for (int i = 0; personal < 0; i++) {
-            await(() -> products.getAdapter() != null && products.getAdapter().getCount() == 4);
-            if (((TextView) products.getAdapter().getView(i, null, products).findViewById(R.id.tv_spinner_itm)).getText().toString().equals("PERSONAL")) personal = i;
-        }
-        pick(products, personal);
+        List<String> products = awaitRows(screen.findViewById(R.id.spnr_productname), 4, R.id.tv_spinner_itm);
+        pick(screen, R.id.spnr_productname, 4, products.indexOf("PERSONAL"));
         assertEquals("12", text(screen, R.id.tv_loan_roi));
-        Spinner terms = screen.findViewById(R.id.spnr_mode_plan);
-        await(() -> terms.getAdapter() != null && terms.getAdapter().getCount() == 19);
-        pick(terms, 6);
+        pick(screen, R.id.spnr_mode_plan, 19, 6);
         type(screen, R.id.et_loan_amnt, "6000");
         screen.findViewById(R.id.et_loan_amnt).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
         assertEquals("560.0", text(screen, R.id.tv_loan_emi));
         pickDate(screen, R.id.btn_date_from, 2024, 5, 10);
-        type(screen, R.id.et_referal_code, "A001");
-        screen.findViewById(R.id.et_referal_code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        enter(screen, R.id.et_referal_code, "A001");
         await(() -> text(screen, R.id.et_referal_name).equals("ANIL KUMAR"));
         type(screen, R.id.et_form_no, "LF003");
         click(screen, R.id.btnSaveInv);
@@ -249,22 +192,22 @@ public class AdminLoanTest extends AppTest {
         assertEquals("Insert Successfully !!! ", toast());
         DashBoardOfAdmin back = next(screen, DashBoardOfAdmin.class);
 
-        List<String> schedule = emiSchedule(back, 2, 12);
+        List<String> schedule = emiSchedule(back, 3, 2, 12);
         assertEquals("1|", schedule.get(0).substring(0, 2));
         assertEquals("12|", schedule.get(11).substring(0, 3));
     }
 
     @Test
     public void newLoanEntryNamesEachMissingField() {
-        NewLoanInsert screen = open(dashboard(), 11, NewLoanInsert.class);
+        NewLoanInsert screen = open(admin(), 11, NewLoanInsert.class);
         click(screen, R.id.btnSubmitdetails);
         assertEquals("Please Enter Member No", toast());
         click(screen, R.id.btnSaveInv);
         assertEquals("Please Enter member No And get All Details", toast());
-        screen.findViewById(R.id.et_referal_code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        enter(screen, R.id.et_referal_code, "");
         assertEquals("Please Enter Agent Code", toast());
 
-        screen = newLoanFor(dashboard(), "M003");
+        screen = newLoanFor(admin(), "M003");
         click(screen, R.id.btnSaveInv);
         assertEquals("Please Enter Referal Code", toast());
         type(screen, R.id.et_referal_code, "A001");
@@ -280,16 +223,14 @@ public class AdminLoanTest extends AppTest {
         screen.findViewById(R.id.et_loan_amnt).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
         click(screen, R.id.btnSaveInv);
         assertEquals("Invalid ArrangerCode Or Refferal Code", toast());
-        type(screen, R.id.et_referal_code, "A999");
-        screen.findViewById(R.id.et_referal_code).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        enter(screen, R.id.et_referal_code, "A999");
         awaitToast("No Referal Name please Enter Valid Referal No");
     }
 
     /** Opens Group Wise Repayment, shows group G01's EMIs due by 31/05/2024 and ticks the given rows. */
     static LoanRepaymentGroupWise tickGroupEmis(DashBoardOfAdmin dashboard, String... ticks) {
         LoanRepaymentGroupWise screen = open(dashboard, 16, LoanRepaymentGroupWise.class);
-        Spinner groups = screen.findViewById(R.id.spnr_group_pwbr);
-        pick(groups, 0);
+        pick(screen, R.id.spnr_group_pwbr, 2, 0);   // G01, G02
         pickDate(screen, R.id.btn_date_from_bwbr, 2024, 5, 31);
         click(screen, R.id.bt_show_loan_details);
         ListView list = screen.findViewById(R.id.lv_group_wise_Loan_repayment);
@@ -304,23 +245,23 @@ public class AdminLoanTest extends AppTest {
 
     @Test
     public void groupWiseRepaymentPaysTheTickedEmisInOneBulkEntry() {
-        DashBoardOfAdmin dashboard = dashboard();
+        DashBoardOfAdmin dashboard = admin();
         LoanRepaymentGroupWise screen = tickGroupEmis(dashboard, "RAM DAS 3", "SITA DEVI 1");
         click(screen, R.id.btn_add_renewal);
         DashBoardOfAdmin back = next(screen, DashBoardOfAdmin.class);
 
         assertEquals(Arrays.asList("L000001|3|" + TODAY, "L000002|1|" + TODAY), todaysCollections(back, 2));
-        assertEquals("3|" + TODAY + "|0", emiSchedule(back, 0, 12).get(2));
+        assertEquals("3|" + TODAY + "|0", emiSchedule(back, 2, 0, 12).get(2));
     }
 
     @Test
     public void groupWiseRepaymentPaysOnlyEachLoansNextEmi() {
-        DashBoardOfAdmin dashboard = dashboard();
+        DashBoardOfAdmin dashboard = admin();
         LoanRepaymentGroupWise screen = tickGroupEmis(dashboard, "RAM DAS 4", "SITA DEVI 1");
         click(screen, R.id.btn_add_renewal);
         DashBoardOfAdmin back = next(screen, DashBoardOfAdmin.class);
 
         assertEquals(Arrays.asList("L000002|1|" + TODAY), todaysCollections(back, 1));
-        assertTrue(emiSchedule(back, 0, 12).get(3).startsWith("4||"));
+        assertTrue(emiSchedule(back, 2, 0, 12).get(3).startsWith("4||"));
     }
 }

@@ -1,20 +1,10 @@
 package com.quarazo.user.tharindianidhi_new;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.quarazo.user.tharindianidhi_new.Admin.AgentWish;
 import com.quarazo.user.tharindianidhi_new.Admin.BranchWish;
@@ -35,76 +25,23 @@ import com.quarazo.user.tharindianidhi_new.Admin.model.SavingRecord;
 import com.quarazo.user.tharindianidhi_new.Admin.model.UserLog;
 import com.quarazo.user.tharindianidhi_new.models.AccountTransaction;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AdminTest extends AppTest {
 
-    /** The admin dashboard, after the preferences an admin login saves (Administrator of all branches, unless told). */
-    private static DashBoardOfAdmin dashboard(String userType, String bcode) {
-        String[][] prefs = {{"UCODE", "ADMIN1"}, {"GLOBECODE", "B001"}, {"PASS", "admin"}, {"LOGTYPE", "ADMIN"},
-                {"USERTYPE", userType}, {"BCODE", bcode}, {"AllReportBranch", "YES"}};
-        for (String[] p : prefs) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(p[0], 0).edit().putString(p[0], p[1]).commit();
-        }
-        return start(DashBoardOfAdmin.class);
-    }
-
-    private static <T extends Activity> T open(int item, Class<T> screen) {
-        DashBoardOfAdmin dashboard = dashboard("Administrator", "B001");
-        ((GridView) dashboard.findViewById(R.id.grid_admin)).performItemClick(null, item, item);
-        return next(dashboard, screen);
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Picks as a user does: Robolectric's setSelection(int) calls the listener itself and the platform calls it again,
-     *  so screens that load on a pick would load twice; setSelection(int, false) leaves the call to the platform alone. */
-    private static void pick(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position, false);
-        settle();
-    }
-
-    private static int count(Activity a, int id) {
-        Adapter adapter = ((AdapterView<?>) a.findViewById(id)).getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T row(Activity a, int list, int i) {
-        return (T) ((ListView) a.findViewById(list)).getAdapter().getItem(i);
-    }
-
-    private static void pickDate(Activity a, int button, int year, int month, int day) {
-        click(a, button);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private static void enter(Activity a, int id) {
-        a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** What the service holds now, asked as the app asks it (through the same proxy). */
-    private static String ask(String methodAndQuery) throws Exception {
-        try (InputStream in = new URL("http://service.example/Service.asmx/" + methodAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    /** Opens the admin's Saving A/C and presses Go on the member, waiting for the first account's entries. */
+    private static SavingAcInAdmin saving(String member) {
+        SavingAcInAdmin saving = open(admin(), 5, SavingAcInAdmin.class);
+        type(saving, R.id.et_member_no_get_details, member);
+        click(saving, R.id.gobtn_save);
+        await(() -> !text(saving, R.id.tv_holdername).isEmpty() && count(saving, R.id.spnr_brnch_name) == 2
+                && count(saving, R.id.lv_transaction_details) > 0);
+        return saving;
     }
 
     @Test
     public void gridAndDrawerOpenEachAdminScreenAndTheDrawerLogsOut() {
-        DashBoardOfAdmin dashboard = dashboard("Administrator", "B001");
+        DashBoardOfAdmin dashboard = admin();
         GridView grid = dashboard.findViewById(R.id.grid_admin);
         ListView drawer = dashboard.findViewById(R.id.lv_left_drawer_afterlogin);
         Object[][] items = {{0, UserManagement.class}, {1, PolicyDetails.class}, {2, PolicyList.class},
@@ -113,40 +50,37 @@ public class AdminTest extends AppTest {
         for (Object[] item : items) {
             int pos = (Integer) item[0];
             grid.performItemClick(null, pos, pos);
-            assertEquals(((Class<?>) item[1]).getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(((Class<?>) item[1]).getName(), startedClass(dashboard));
             if (pos < 12) {
                 drawer.performItemClick(null, pos, pos);
-                assertEquals(((Class<?>) item[1]).getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+                assertEquals(((Class<?>) item[1]).getName(), startedClass(dashboard));
             }
         }
         drawer.performItemClick(null, 12, 12);
-        LoginTest.confirmLogout(dashboard);
+        confirmLogout(dashboard);
 
         RenewalOfAdmin renewal = start(RenewalOfAdmin.class);
         click(renewal, R.id.img_renewal_agnt);
-        assertEquals(DashBoardOfAdmin.class.getName(), shadowOf(renewal).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DashBoardOfAdmin.class.getName(), startedClass(renewal));
     }
 
     @Test
     public void userLogListsTheActivityOfTheBranchAndCode() {
-        UserManagement log = open(0, UserManagement.class);
-        await(() -> count(log, R.id.spnr_brnch_user_log) == 2);
-        pick(log, R.id.spnr_brnch_user_log, 0);
+        UserManagement log = open(admin(), 0, UserManagement.class);
+        pick(log, R.id.spnr_brnch_user_log, 2, 0);
         pickDate(log, R.id.btn_date_from_user_log, 2024, 1, 1);
         pickDate(log, R.id.btn_date_to_user_log, 2024, 12, 31);
         type(log, R.id.tv_brnch_code_bwbr, "L000001");
         click(log, R.id.bt_show_user_log);
         await(() -> count(log, R.id.lv_user_log) == 3);
-        UserLog first = row(log, R.id.lv_user_log, 0);
+        UserLog first = item(log, R.id.lv_user_log, 0);
         assertEquals("15/01/2024", first.getActivity());
         assertEquals("Insert L000001", first.getTime());
     }
 
     @Test
     public void userLogOfAFixedBranchNeedsBothDatesAndKeepsToThatBranch() {
-        DashBoardOfAdmin dashboard = dashboard("Branch Manager", "B002");
-        ((GridView) dashboard.findViewById(R.id.grid_admin)).performItemClick(null, 0, 0);
-        UserManagement log = next(dashboard, UserManagement.class);
+        UserManagement log = open(admin("USERTYPE", "Branch Manager", "BCODE", "B002"), 0, UserManagement.class);
         assertEquals("B002", text(log, R.id.tv_brnch_code_user_log));
         pickDate(log, R.id.btn_date_from_user_log, 2024, 1, 1);
         click(log, R.id.bt_show_user_log);
@@ -158,10 +92,7 @@ public class AdminTest extends AppTest {
 
     @Test
     public void policyDetailsShowsThePickedPolicyAndItsRenewals() {
-        PolicyDetails details = open(1, PolicyDetails.class);
-        await(() -> count(details, R.id.spinner_select_policy_no_vrs) == 4);
-        pick(details, R.id.spinner_select_policy_no_vrs, 1);
-        click(details, R.id.bt_show_vrs);
+        PolicyDetails details = showPolicy(admin(), 4, 1);
         await(() -> text(details, R.id.tv_plicy_no).equals("P000002"));
         assertEquals("SITA DEVI", text(details, R.id.tv_appl_name));
         assertEquals("RD-12", text(details, R.id.tv_scheme));
@@ -173,31 +104,30 @@ public class AdminTest extends AppTest {
 
     @Test
     public void renewalHistoryOpensOnTheFirstTapOfEachVisit() {
-        PolicyDetails first = open(1, PolicyDetails.class);
+        PolicyDetails first = open(admin(), 1, PolicyDetails.class);
         click(first, R.id.bt_shw_renewal);
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_show_renewal).getVisibility());
         first.finish();
-        PolicyDetails again = open(1, PolicyDetails.class);
+        PolicyDetails again = open(admin(), 1, PolicyDetails.class);
         click(again, R.id.bt_shw_renewal);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_show_renewal).getVisibility());
     }
 
     @Test
     public void policyListShowsThePoliciesOfTheBranchMadeInThePeriod() {
-        PolicyList list = open(2, PolicyList.class);
-        await(() -> count(list, R.id.spnr_brnch_pl) == 2);
-        pick(list, R.id.spnr_brnch_pl, 0);
+        PolicyList list = open(admin(), 2, PolicyList.class);
+        pick(list, R.id.spnr_brnch_pl, 2, 0);
         pickDate(list, R.id.btn_date_from_pl, 2024, 1, 1);
         pickDate(list, R.id.btn_date_to_pl, 2024, 12, 31);
         click(list, R.id.bt_show_pl);
         await(() -> count(list, R.id.lv_policy_list) == 2);
-        assertEquals("P000001", ((PolicyDetail) row(list, R.id.lv_policy_list, 0)).getPolicyNo());
-        assertEquals("P000002", ((PolicyDetail) row(list, R.id.lv_policy_list, 1)).getPolicyNo());
+        assertEquals("P000001", ((PolicyDetail) item(list, R.id.lv_policy_list, 0)).getPolicyNo());
+        assertEquals("P000002", ((PolicyDetail) item(list, R.id.lv_policy_list, 1)).getPolicyNo());
     }
 
     @Test
-    public void investmentOpensAPolicyPaidFromThePickedSavingAccount() throws Exception {
-        InvestmentInAdmin inv = open(3, InvestmentInAdmin.class);
+    public void investmentOpensAPolicyPaidFromThePickedSavingAccount() {
+        InvestmentInAdmin inv = open(admin(), 3, InvestmentInAdmin.class);
         click(inv, R.id.show_details);
         awaitToast("Please Enter MemberCode");
 
@@ -207,31 +137,29 @@ public class AdminTest extends AppTest {
         await(() -> count(inv, R.id.tv_operator_name) == 2);
         await(() -> text(inv, R.id.tv_acntbalance).equals("4000"));
         await(() -> count(inv, R.id.spnr_mode_plan) == 1);
-        pick(inv, R.id.spnr_plan_code, 1);                  // RD: tables RD-12, RD-24; RD-12 has Mly. and Qly.
+        pick(inv, R.id.spnr_plan_code, 2, 1);               // RD: tables RD-12, RD-24; RD-12 has Mly. and Qly.
         await(() -> count(inv, R.id.spnr_plan_table) == 2 && count(inv, R.id.spnr_mode_plan) == 2);
         settle();
-        type(inv, R.id.et_md_amnt, "500");
-        enter(inv, R.id.et_md_amnt);
+        enter(inv, R.id.et_md_amnt, "500");
         await(() -> text(inv, R.id.tv_maturity_amnt).equals("6211") && text(inv, R.id.tv_termmm).equals("12"));
         assertEquals("6000", text(inv, R.id.tv_deposit_amnt));
-        type(inv, R.id.et_referal_code, "A001");
-        enter(inv, R.id.et_referal_code);
+        enter(inv, R.id.et_referal_code, "A001");
         await(() -> text(inv, R.id.et_referal_name).equals("ANIL KUMAR"));
         type(inv, R.id.tv_application_no, "AF005");
         click(inv, R.id.btnSaveInv);
         awaitToast("Successfully Insert The policy");
-        next(inv, DashBoardOfAdmin.class);
-
-        String policy = ask("GetPolicy_Details?PolicyNo=P000005");
-        assertTrue(policy, policy.contains("\"MemberCode\":\"M001\"") && policy.contains("\"PTable\":\"RD-12\""));
-        assertTrue(ask("GetACBalanceByMemberCode?MemberCode=M001").contains("\"Balance\":\"3500\""));
+        PolicyDetails policy = showPolicy(next(inv, DashBoardOfAdmin.class), 5, 4);
+        await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
+        assertEquals("RAM DAS", text(policy, R.id.tv_appl_name));   // M001's
+        assertEquals("RD-12", text(policy, R.id.tv_scheme));
+        SavingAcInAdmin saving = saving("M001");
+        await(() -> text(saving, R.id.et_balance_saving).equals("3500"));
     }
 
     @Test
     public void loanShowsThePickedLoanItsEmisAndThePayableEmi() {
-        LoanInAdmin loan = open(4, LoanInAdmin.class);
-        await(() -> count(loan, R.id.spnr_mode_of_loan_id) == 2);
-        pick(loan, R.id.spnr_mode_of_loan_id, 1);
+        LoanInAdmin loan = open(admin(), 4, LoanInAdmin.class);
+        pick(loan, R.id.spnr_mode_of_loan_id, 2, 1);
         click(loan, R.id.btn_go_loan_id);
         await(() -> text(loan, R.id.tv_applicantname).equals("SITA DEVI") && count(loan, R.id.lv_emi_details) == 6
                 && text(loan, R.id.tv_payable_emi_no).equals("1"));
@@ -241,16 +169,13 @@ public class AdminTest extends AppTest {
     }
 
     @Test
-    public void savingShowsThePickedAccountsEntriesAndTakesADeposit() throws Exception {
-        SavingAcInAdmin saving = open(5, SavingAcInAdmin.class);
-        type(saving, R.id.et_member_no_get_details, "M002");
-        click(saving, R.id.gobtn_save);
-        await(() -> text(saving, R.id.tv_holdername).equals("SITA DEVI") && count(saving, R.id.lv_transaction_details) == 1
-                && count(saving, R.id.spnr_brnch_name) == 2);
+    public void savingShowsThePickedAccountsEntriesAndTakesADeposit() {
+        SavingAcInAdmin saving = saving("M002");
+        await(() -> text(saving, R.id.tv_holdername).equals("SITA DEVI") && count(saving, R.id.lv_transaction_details) == 1);
         assertEquals(2, count(saving, R.id.spnr_acnt_no));  // SB0002 picked, SB0004 last
-        assertEquals("T000003", ((AccountTransaction) row(saving, R.id.lv_transaction_details, 0)).getTransactionNo());
+        assertEquals("T000003", ((AccountTransaction) item(saving, R.id.lv_transaction_details, 0)).getTransactionNo());
 
-        pick(saving, R.id.spnr_acnt_no, 1);
+        pick(saving, R.id.spnr_acnt_no, 2, 1);
         awaitToast("No Acount Found.... ");
         assertEquals(0, count(saving, R.id.lv_transaction_details));
         type(saving, R.id.et_remark_saving, "first deposit");
@@ -260,40 +185,43 @@ public class AdminTest extends AppTest {
         click(saving, R.id.btn_save_saving);
         awaitToast("Successfully Save");
         next(saving, DashBoardOfAdmin.class);
-        assertTrue(ask("GetACBalanceByMemberCode?MemberCode=M002").contains("{\"AccountNo\":\"SB0004\",\"Balance\":\"700\""));
+        SavingAcInAdmin again = saving("M002");
+        pick(again, R.id.spnr_acnt_no, 2, 1);
+        await(() -> text(again, R.id.et_balance_saving).equals("700") && count(again, R.id.lv_transaction_details) == 1);
     }
 
     @Test
-    public void renewalStoresTheNextInstalmentsPaidFromSaving() throws Exception {
-        RenewalOfAdmin renewal = open(7, RenewalOfAdmin.class);
+    public void renewalStoresTheNextInstalmentsPaidFromSaving() {
+        RenewalOfAdmin renewal = open(admin(), 7, RenewalOfAdmin.class);
         type(renewal, R.id.et_policy_no, "P000001");
         click(renewal, R.id.btn_go_renewal);
         await(() -> text(renewal, R.id.et_associate_name).equals("ANIL KUMAR") && text(renewal, R.id.et_int_no).equals("4")
                 && text(renewal, R.id.tv_acntbalance_re).equals("4000") && count(renewal, R.id.spnr_operator_name) == 2);
         assertEquals("05/04/2024", text(renewal, R.id.tv_date_policy_rene));
         assertEquals("RD-24", text(renewal, R.id.et_plan_table));
-        type(renewal, R.id.et_policy_amnt_put, "2000");
-        enter(renewal, R.id.et_policy_amnt_put);
+        enter(renewal, R.id.et_policy_amnt_put, "2000");
         assertEquals("2", text(renewal, R.id.inst_no_to));
         type(renewal, R.id.et_remark, "april and may");
         click(renewal, R.id.btn_add_renewal);
         awaitToast("Successfully Insert ");
-        next(renewal, DashBoardOfAdmin.class);
-        assertTrue(ask("PolicyRewalDetails?PolicyNo=P000001").contains("\"instno\":\"5\""));
-        assertTrue(ask("GetACBalanceByMemberCode?MemberCode=M001").contains("\"Balance\":\"2000\""));
+        PolicyDetails policy = showPolicy(next(renewal, DashBoardOfAdmin.class), 4, 0);
+        await(() -> text(policy, R.id.tv_plicy_no).equals("P000001"));
+        click(policy, R.id.bt_shw_renewal);
+        await(() -> count(policy, R.id.lv_renewal) == 5);   // instalments 1-3 of the seed, 4 and 5 now
+        assertEquals("Rs.5000.0", text(policy, R.id.tv_total_amount));
+        SavingAcInAdmin saving = saving("M001");
+        await(() -> text(saving, R.id.et_balance_saving).equals("2000"));
     }
 
     @Test
     public void renewalRefusesAnAmountBeforeGoOrNotAWholeNumberOfPremiums() {
-        RenewalOfAdmin renewal = open(7, RenewalOfAdmin.class);
-        type(renewal, R.id.et_policy_amnt_put, "1000");
-        enter(renewal, R.id.et_policy_amnt_put);
+        RenewalOfAdmin renewal = open(admin(), 7, RenewalOfAdmin.class);
+        enter(renewal, R.id.et_policy_amnt_put, "1000");
         awaitToast("please Enter Go Button And Get All Details After Put Again The Amount");
         type(renewal, R.id.et_policy_no, "P000001");
         click(renewal, R.id.btn_go_renewal);
         await(() -> text(renewal, R.id.et_int_no).equals("4"));
-        type(renewal, R.id.et_policy_amnt_put, "1500");
-        enter(renewal, R.id.et_policy_amnt_put);
+        enter(renewal, R.id.et_policy_amnt_put, "1500");
         awaitToast("Please Enter Valid Amount ");
         type(renewal, R.id.et_remark, "part");
         click(renewal, R.id.btn_add_renewal);
@@ -302,38 +230,35 @@ public class AdminTest extends AppTest {
 
     @Test
     public void maturityReportListsThePaymentsOfThePeriodWithTheTotal() {
-        UserWish report = open(12, UserWish.class);
-        await(() -> count(report, R.id.spnr_brnch_maturity) == 2);
-        pick(report, R.id.spnr_brnch_maturity, 0);
+        UserWish report = open(admin(), 12, UserWish.class);
+        pick(report, R.id.spnr_brnch_maturity, 2, 0);
         pickDate(report, R.id.btn_date_from_mpr, 2023, 1, 1);
         pickDate(report, R.id.btn_date_to_mpr, 2023, 12, 31);
         click(report, R.id.bt_show_mpd);
         await(() -> count(report, R.id.lv_maturity_report) == 1);
-        assertEquals("P000004", ((SavingRecord) row(report, R.id.lv_maturity_report, 0)).getAccountNo());
+        assertEquals("P000004", ((SavingRecord) item(report, R.id.lv_maturity_report, 0)).getAccountNo());
         assertEquals("12423", text(report, R.id.tv_total_mpr));
     }
 
     @Test
     public void agentReportListsTheAgentsCollectionOfTheType() {
-        AgentWish report = open(13, AgentWish.class);
-        await(() -> count(report, R.id.spnr_brnch_list_awbr) == 2);
-        pick(report, R.id.spnr_brnch_list_awbr, 0);
-        pick(report, R.id.spnr_type, 1);                    // Renewal
+        AgentWish report = open(admin(), 13, AgentWish.class);
+        pick(report, R.id.spnr_brnch_list_awbr, 2, 0);
+        pick(report, R.id.spnr_type, 3, 1);                 // Renewal
         type(report, R.id.et_agent_code, "A001");
         pickDate(report, R.id.btn_date_from_awbr, 2024, 1, 1);
         pickDate(report, R.id.btn_date_to_awbr, 2024, 12, 31);
         click(report, R.id.bt_show_awbr);
         await(() -> count(report, R.id.lv_agnt_biz_report) == 2);
-        DetailRecord first = row(report, R.id.lv_agnt_biz_report, 0);
+        DetailRecord first = item(report, R.id.lv_agnt_biz_report, 0);
         assertEquals("P000001", first.getPolicyNo());
         assertEquals("2", first.getInstallmentNo());
     }
 
     @Test
     public void branchReportListsTheBranchsCollectionWithTheTotal() {
-        BranchWish report = open(14, BranchWish.class);
-        await(() -> count(report, R.id.spnr_branch) == 2);
-        pick(report, R.id.spnr_branch, 0);
+        BranchWish report = open(admin(), 14, BranchWish.class);
+        pick(report, R.id.spnr_branch, 2, 0);
         pickDate(report, R.id.btn_date_from_bwbr, 2024, 1, 1);
         pickDate(report, R.id.btn_date_to_bwbr, 2024, 12, 31);
         click(report, R.id.bt_show_bwbr);
@@ -343,18 +268,17 @@ public class AdminTest extends AppTest {
 
     @Test
     public void planReportListsOnlyThePickedPlansCollection() {
-        PlanWish report = open(15, PlanWish.class);
+        PlanWish report = open(admin(), 15, PlanWish.class);
         await(() -> count(report, R.id.spnr_branch_pwbr) == 2 && count(report, R.id.spnr_plan_code_pwbr) == 1);
-        pick(report, R.id.spnr_scheme_pwbr, 1);             // RD: tables RD-12, RD-24
-        await(() -> count(report, R.id.spnr_plan_code_pwbr) == 2);
-        pick(report, R.id.spnr_plan_code_pwbr, 1);
+        pick(report, R.id.spnr_scheme_pwbr, 2, 1);          // RD: tables RD-12, RD-24
+        pick(report, R.id.spnr_plan_code_pwbr, 2, 1);
         pickDate(report, R.id.btn_date_from_bwbr, 2024, 1, 1);
         pickDate(report, R.id.btn_date_to_bwbr, 2024, 12, 31);
         click(report, R.id.bt_show_pwbr);
         await(() -> text(report, R.id.tv_total_pwbr).equals("3000"));
         assertEquals(3, count(report, R.id.lv_agnt_biz_rept_pwbr));
         for (int i = 0; i < 3; i++) {
-            assertEquals("RD-24", ((LoanRecord) row(report, R.id.lv_agnt_biz_rept_pwbr, i)).getPlanDetails());
+            assertEquals("RD-24", ((LoanRecord) item(report, R.id.lv_agnt_biz_rept_pwbr, i)).getPlanDetails());
         }
     }
 }

@@ -7,17 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,8 +40,6 @@ import com.quarazo.user.tharindianidhi_new.models.PlanTable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,42 +49,8 @@ public class AgentTest extends AppTest {
 
     /** The agent dashboard as MainActivity leaves it after an A001 login. */
     private static DashBoardOfAgent dashboard() {
-        Context c = RuntimeEnvironment.getApplication();
-        String[][] prefs = {{"UCODE", "A001"}, {"GLOBECODE", "B001"}, {"PASS", "pass2"}, {"LOGTYPE", "AGENT"}};
-        for (String[] p : prefs) {
-            c.getSharedPreferences(p[0], 0).edit().putString(p[0], p[1]).commit();
-        }
+        prefs("UCODE", "A001", "GLOBECODE", "B001", "PASS", "pass2", "LOGTYPE", "AGENT");
         return start(DashBoardOfAgent.class);
-    }
-
-    private static <T extends Activity> T open(DashBoardOfAgent dashboard, int item, Class<T> screen) {
-        ((GridView) dashboard.findViewById(R.id.grid)).performItemClick(null, item, item);
-        return next(dashboard, screen);
-    }
-
-    private static void pickDate(Activity activity, int button, int year, int month, int day) {
-        click(activity, button);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void enter(Activity activity, int id) {
-        activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    private static Adapter rows(Activity activity, int id) {
-        return ((AdapterView<?>) activity.findViewById(id)).getAdapter();
-    }
-
-    private static int count(Activity activity, int id) {
-        Adapter adapter = rows(activity, id);
-        return adapter == null ? 0 : adapter.getCount();
-    }
-
-    private static String startedClass(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -114,10 +71,10 @@ public class AgentTest extends AppTest {
         assertEquals("AGENT", MemberFormData.userType);
 
         dashboard.onBackPressed();
-        LoginTest.confirmLogout(dashboard);
+        confirmLogout(dashboard);
         DashBoardOfAgent again = dashboard();
         ((ListView) again.findViewById(R.id.lv_left_drawer_afterlogin)).performItemClick(null, 11, 11);
-        LoginTest.confirmLogout(again);
+        confirmLogout(again);
     }
 
     @Test
@@ -178,28 +135,25 @@ public class AgentTest extends AppTest {
         assertEquals("31", text(form, R.id.tv_age));
         assertEquals("Female", text(form, R.id.tv_gender));
         assertEquals("9800000002", text(form, R.id.tv_mobile_no));
-        Spinner plans = form.findViewById(R.id.spnr_plan_code);
         Spinner tables = form.findViewById(R.id.spnr_plan_table);
         Spinner modes = form.findViewById(R.id.spnr_mode_plan);
         await(() -> count(form, R.id.tv_operator_name) == 2 && count(form, R.id.spnr_plan_code) == 2
                 && count(form, R.id.spnr_mode_plan) == 1);
-        plans.setSelection(1);   // FD, RD
+        pick(form, R.id.spnr_plan_code, 2, 1);   // FD, RD
         await(() -> count(form, R.id.spnr_plan_table) == 2 && count(form, R.id.spnr_mode_plan) == 2);
         assertEquals("RD-12", ((PlanTable) tables.getSelectedItem()).getName());
         assertEquals("Mly.", ((Mode) modes.getSelectedItem()).getValue());
 
-        type(form, R.id.et_md_amnt, "500");
-        enter(form, R.id.et_md_amnt);
+        enter(form, R.id.et_md_amnt, "500");
         await(() -> text(form, R.id.tv_termmm).equals("12"));
         assertEquals("6000", text(form, R.id.tv_deposit_amnt));
         assertEquals("6211", text(form, R.id.tv_maturity_amnt));
         click(form, R.id.btnSaveInv);
         assertEquals("please enter Referral Code", toast());
-        type(form, R.id.et_referal_code, "A002");
-        enter(form, R.id.et_referal_code);
+        enter(form, R.id.et_referal_code, "A002");
         await(() -> text(form, R.id.et_referal_name).equals("BINA SEN"));
 
-        ((Spinner) form.findViewById(R.id.spnr_mode_of_payment)).setSelection(3);   // Saving A/c
+        pick(form, R.id.spnr_mode_of_payment, 5, 3);   // Saving A/c
         await(() -> text(form, R.id.tv_acntbalance_re).equals("3000"));
         click(form, R.id.btnSaveInv);
         awaitToast("Successfully Insert The policy");
@@ -212,7 +166,7 @@ public class AgentTest extends AppTest {
         assertEquals("SITA DEVI", text(renewal, R.id.et_policy_dtls_name));
         assertEquals("RD-12", text(renewal, R.id.et_plan_table));
         assertEquals("500", text(renewal, R.id.et_policy_amnt));
-        ((Spinner) renewal.findViewById(R.id.spnr_mode_of_payment_renewal)).setSelection(3);
+        pick(renewal, R.id.spnr_mode_of_payment_renewal, 5, 3);
         await(() -> text(renewal, R.id.tv_acntbalance_re).equals("2500"));
     }
 
@@ -229,25 +183,22 @@ public class AgentTest extends AppTest {
         assertEquals("Mly.", text(renewal, R.id.et_mode));
         assertEquals("1000", text(renewal, R.id.et_policy_amnt));
         assertEquals("05/04/2024", text(renewal, R.id.tv_date_policy_rene));
-        assertEquals("SB0001", ((AccountBalance) rows(renewal, R.id.snpr_acnt_no).getItem(0)).getAccountNo());
-        type(renewal, R.id.et_policy_amnt_put, "2000");
-        enter(renewal, R.id.et_policy_amnt_put);
+        assertEquals("SB0001", ((AccountBalance) item(renewal, R.id.snpr_acnt_no, 0)).getAccountNo());
+        enter(renewal, R.id.et_policy_amnt_put, "2000");
         assertEquals("2", text(renewal, R.id.inst_no_to));
         type(renewal, R.id.et_remark, "april and may");
         click(renewal, R.id.btn_add_renewal);
         awaitToast("Successfully Insert ");
 
         InvestmentDetailsOfAgent report = open(next(renewal, DashBoardOfAgent.class), 3, InvestmentDetailsOfAgent.class);
-        ((Spinner) report.findViewById(R.id.spnr_type)).setSelection(1);   // Renewal
+        pick(report, R.id.spnr_type, 3, 1);   // Renewal
         pickDate(report, R.id.btn_date_from_awbr, 2024, 1, 1);
-        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        pickDate(report, R.id.btn_date_to_awbr, Integer.parseInt(today.substring(6)),
-                Integer.parseInt(today.substring(3, 5)), Integer.parseInt(today.substring(0, 2)));
+        pickToday(report, R.id.btn_date_to_awbr);
         click(report, R.id.bt_show_br);
         await(() -> count(report, R.id.lv_agnt_biz_report) == 4);   // instalments 2, 3 of the seed, 4, 5 now
         assertEquals("4000", text(report, R.id.tv_total_dr));
-        BusinessReportItem last = (BusinessReportItem) rows(report, R.id.lv_agnt_biz_report).getItem(3);
-        assertEquals("P000001 5 " + today + " Renewal",
+        BusinessReportItem last = item(report, R.id.lv_agnt_biz_report, 3);
+        assertEquals("P000001 5 " + TODAY + " Renewal",
                 last.getPolicyNo() + " " + last.getInstNo() + " " + last.getDate() + " " + last.getBizType());
     }
 
@@ -260,8 +211,7 @@ public class AgentTest extends AppTest {
         type(renewal, R.id.et_policy_no, "P000001");
         click(renewal, R.id.btn_go_renewal);
         await(() -> text(renewal, R.id.et_policy_amnt).equals("1000"));
-        type(renewal, R.id.et_policy_amnt_put, "1500");
-        enter(renewal, R.id.et_policy_amnt_put);
+        enter(renewal, R.id.et_policy_amnt_put, "1500");
         assertEquals("Please Enter Valid Amount ", toast());
         type(renewal, R.id.et_remark, "part");
         click(renewal, R.id.btn_add_renewal);
@@ -296,19 +246,17 @@ public class AgentTest extends AppTest {
             click(due, R.id.bt_show);
             await(() -> count(due, R.id.lv_due_renewal_report) == 1 && !ShadowDialog.getLatestDialog().isShowing());
         }
-        DueRenewalItem row = (DueRenewalItem) rows(due, R.id.lv_due_renewal_report).getItem(0);
+        DueRenewalItem row = item(due, R.id.lv_due_renewal_report, 0);
         assertEquals("P000001 RAM DAS 3 4", row.getPolicyNo() + " " + row.getAppName() + " " + row.getPaidRenewal() + " " + row.getDueInstNo());
     }
 
     @Test
     public void voucherViewShowsThePickedMonth() {
         VoucherViewOfAgent voucher = open(dashboard(), 6, VoucherViewOfAgent.class);
-        await(() -> count(voucher, R.id.spnr_month) == 2);
-        ((Spinner) voucher.findViewById(R.id.spnr_month)).setSelection(1);   // MAR-2024, APR-2024
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(voucher, R.id.spnr_month, 2, 1);   // MAR-2024, APR-2024
         click(voucher, R.id.btn_go_voucher);
         await(() -> count(voucher, R.id.lv_voucher) == 1);
-        LoanRecord row = (LoanRecord) rows(voucher, R.id.lv_voucher).getItem(0);
+        LoanRecord row = item(voucher, R.id.lv_voucher, 0);
         assertEquals("APR-2024 1000 50 3 47", row.getLoanId() + " " + row.getMemberName() + " " + row.getAmount()
                 + " " + row.getTenure() + " " + row.getStatus());
     }

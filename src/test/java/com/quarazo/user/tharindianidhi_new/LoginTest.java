@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.quarazo.user.tharindianidhi_new.Admin.DashBoardOfAdmin;
 import com.quarazo.user.tharindianidhi_new.Agent.DashBoardOfAgent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTest {
 
@@ -38,16 +35,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void adminPicksABranchAndLogsInWithTheReportPreferences() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.radio_collector);
-        Spinner branches = main.findViewById(R.id.spnr_brnch_lst_lgin);
-        await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
-        branches.setSelection(1);
-        type(main, R.id.et_user_name, "ADMIN1");
-        type(main, R.id.et_password, "admin");
-        click(main, R.id.login_btn);
-        await(main::isFinishing);
-        DashBoardOfAdmin dashboard = next(main, DashBoardOfAdmin.class);
+        DashBoardOfAdmin dashboard = login("ADMIN1", "admin", R.id.radio_collector, DashBoardOfAdmin.class);
         assertEquals("ADMIN1", pref(dashboard, "UCODE"));
         assertEquals("Administrator", pref(dashboard, "USERTYPE"));
         assertEquals("YES", pref(dashboard, "AllReportBranch"));
@@ -71,13 +59,6 @@ public class LoginTest extends AppTest {
         click(main, R.id.login_btn);
         assertEquals("Enter User Name", ((EditText) main.findViewById(R.id.et_user_name)).getError().toString());
         assertNull(toast());
-    }
-
-    static void confirmLogout(Activity dashboard) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_logout_ok_dialog).performClick();
-        assertEquals(MainActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.quarazo.user.tharindianidhi_new.Admin.PolicyDetails;
 import com.quarazo.user.tharindianidhi_new.MemberJoinNew.MemberFormData;
@@ -22,7 +16,6 @@ import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreation;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,33 +25,6 @@ public class MemberTest extends AppTest {
 
     private DashBoard member() {
         return login("M001", "pass1", R.id.radio_member, DashBoard.class);
-    }
-
-    /** Taps a dashboard grid item and returns the screen it opened. */
-    private static <T extends Activity> T open(DashBoard dashboard, int item, Class<T> screen) {
-        GridView grid = dashboard.findViewById(R.id.grid);
-        grid.performItemClick(null, item, item);
-        return next(dashboard, screen);
-    }
-
-    /** Waits for the spinner's items, then picks one as a user does. */
-    private static void pick(Activity activity, int spinnerId, int count, int position) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
-        // setSelection(i) alone would tell the listener twice under Robolectric (its shadow and the layout),
-        // and Investment's chained lists would load twice; the layout tells it once, as on a device
-        spinner.setSelection(position, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static int rows(Activity activity, int listId) {
-        AdapterView<?> list = activity.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    private static void enter(Activity activity, int id, String text) {
-        type(activity, id, text);
-        activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     @Test
@@ -72,7 +38,7 @@ public class MemberTest extends AppTest {
         Class<?>[] screens = {Loan.class, PolicyDetails.class, ProfileView.class, SavingAc.class};
         for (int i = 0; i < screens.length; i++) {
             drawer.performItemClick(null, i, i);
-            assertEquals(screens[i].getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), startedClass(dashboard));
         }
     }
 
@@ -81,7 +47,7 @@ public class MemberTest extends AppTest {
         Loan loan = open(member(), 0, Loan.class);
         pick(loan, R.id.spnr_mode_of_loan_id, 1, 0);
         click(loan, R.id.btn_go_loan_id);
-        await(() -> rows(loan, R.id.lv_emi_details) == 12 && !text(loan, R.id.tv_payable_emi_no).isEmpty()
+        await(() -> count(loan, R.id.lv_emi_details) == 12 && !text(loan, R.id.tv_payable_emi_no).isEmpty()
                 && !text(loan, R.id.tv_loan_amnt).isEmpty());
         assertEquals("M001", text(loan, R.id.tv_member_id));
         assertEquals("RAM DAS", text(loan, R.id.tv_name));
@@ -113,17 +79,15 @@ public class MemberTest extends AppTest {
         assertEquals("25750", text(policy, R.id.tv_m_amnt));
         click(policy, R.id.bt_shw_renewal);   // hides the panel opened above
         click(policy, R.id.bt_shw_renewal);
-        await(() -> rows(policy, R.id.lv_renewal) == 3);
+        await(() -> count(policy, R.id.lv_renewal) == 3);
         assertEquals("Rs.3000.0", text(policy, R.id.tv_total_amount));
         assertEquals(View.VISIBLE, policy.findViewById(R.id.ll_show_renewal).getVisibility());
 
         // a second visit, the first left with the panel open: the first tap shows the history again
-        PolicyDetails again = open(dashboard, 1, PolicyDetails.class);
-        pick(again, R.id.spinner_select_policy_no_vrs, 2, 1);
-        click(again, R.id.bt_show_vrs);
+        PolicyDetails again = showPolicy(dashboard, 2, 1);
         await(() -> text(again, R.id.tv_plicy_no).equals("P000004"));
         click(again, R.id.bt_shw_renewal);
-        await(() -> rows(again, R.id.lv_renewal) == 12);
+        await(() -> count(again, R.id.lv_renewal) == 12);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_show_renewal).getVisibility());
     }
 
@@ -158,8 +122,8 @@ public class MemberTest extends AppTest {
         SavingAc saving = open(dashboard, 3, SavingAc.class);
         pick(saving, R.id.spnr_acnt_no, 1, 0);
         click(saving, R.id.gobtn_save);
-        await(() -> text(saving, R.id.tv_holdername).equals("RAM DAS") && rows(saving, R.id.spnr_brnch_name) == 2
-                && rows(saving, R.id.lv_transaction_details) > 0);
+        await(() -> text(saving, R.id.tv_holdername).equals("RAM DAS") && count(saving, R.id.spnr_brnch_name) == 2
+                && count(saving, R.id.lv_transaction_details) > 0);
         return saving;
     }
 
@@ -179,18 +143,18 @@ public class MemberTest extends AppTest {
     public void savingAccountTakesADepositAndAWithdrawal() {
         SavingAc saving = savingGo(member());
         assertEquals("4000", text(saving, R.id.et_balance_saving));
-        assertEquals(2, rows(saving, R.id.lv_transaction_details));
+        assertEquals(2, count(saving, R.id.lv_transaction_details));
         type(saving, R.id.et_amnt_saving, "500");
         click(saving, R.id.btn_save_saving);
         assertEquals("please enter Remark", toast());
 
         saving = savingGo(savingEntry(saving, R.id.radio_deposit, "500"));
         assertEquals("4500", text(saving, R.id.et_balance_saving));
-        assertEquals(3, rows(saving, R.id.lv_transaction_details));
+        assertEquals(3, count(saving, R.id.lv_transaction_details));
 
         saving = savingGo(savingEntry(saving, R.id.radio_withdraw, "200"));
         assertEquals("4300", text(saving, R.id.et_balance_saving));
-        assertEquals(4, rows(saving, R.id.lv_transaction_details));
+        assertEquals(4, count(saving, R.id.lv_transaction_details));
     }
 
     @Test
@@ -215,12 +179,10 @@ public class MemberTest extends AppTest {
         awaitToast("Successfully Insert ");
         next(renewal, DashBoard.class);
 
-        PolicyDetails policy = open(dashboard, 1, PolicyDetails.class);
-        pick(policy, R.id.spinner_select_policy_no_vrs, 2, 0);
-        click(policy, R.id.bt_show_vrs);
+        PolicyDetails policy = showPolicy(dashboard, 2, 0);
         await(() -> text(policy, R.id.tv_plicy_no).equals("P000001"));
         click(policy, R.id.bt_shw_renewal);
-        await(() -> rows(policy, R.id.lv_renewal) == 5);
+        await(() -> count(policy, R.id.lv_renewal) == 5);
         assertEquals("Rs.5000.0", text(policy, R.id.tv_total_amount));
     }
 
@@ -240,7 +202,7 @@ public class MemberTest extends AppTest {
         DashBoard dashboard = member();
         Investment investment = open(dashboard, 5, Investment.class);
         await(() -> text(investment, R.id.tv_applicant_name).equals("RAM DAS"));
-        await(() -> rows(investment, R.id.spnr_mode_plan) == 1);   // FD's one table and mode, as it opens
+        await(() -> count(investment, R.id.spnr_mode_plan) == 1);   // FD's one table and mode, as it opens
         pick(investment, R.id.spnr_plan_code, 2, 1);          // FD, RD
         pick(investment, R.id.spnr_plan_table, 2, 0);         // RD-12, RD-24
         pick(investment, R.id.spnr_mode_plan, 2, 0);          // Mly., Qly.
@@ -260,9 +222,7 @@ public class MemberTest extends AppTest {
         awaitToast("Successfully Insert The policy");
         next(investment, DashBoard.class);
 
-        PolicyDetails policy = open(dashboard, 1, PolicyDetails.class);
-        pick(policy, R.id.spinner_select_policy_no_vrs, 3, 2);
-        click(policy, R.id.bt_show_vrs);
+        PolicyDetails policy = showPolicy(dashboard, 3, 2);
         await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
         assertEquals("RD-12", text(policy, R.id.tv_scheme));
         assertEquals("Mly.", text(policy, R.id.tv_mode));

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.GridView;
-import android.widget.Spinner;
 
 import com.quarazo.user.tharindianidhi_new.Admin.DashBoardOfAdmin;
 import com.quarazo.user.tharindianidhi_new.Agent.DashBoardOfAgent;
@@ -20,23 +15,8 @@ import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreation;
 import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreationThird;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class NewMemberWizardTest extends AppTest {
-
-    static NewMemberCreation openWizard(Activity dashboard, int gridId, int item) {
-        GridView grid = dashboard.findViewById(gridId);
-        grid.performItemClick(null, item, item);
-        return next(dashboard, NewMemberCreation.class);
-    }
-
-    static void pickDate(Activity step, int button, int year, int month, int day) {
-        click(step, button);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Fills the three form steps with the typed values and returns the image step. */
     static NewMemberCreareImage fill(NewMemberCreation first, String name) {
@@ -46,8 +26,8 @@ public class NewMemberWizardTest extends AppTest {
         type(first, R.id.et_email, "new@mail.example");
         type(first, R.id.et_member_Age, "30");
         type(first, R.id.et_form_no, "F100");
-        pickDate(first, R.id.btn_tv_date_of_join, 2024, 2, 1);
-        pickDate(first, R.id.btn_date_from_awbr, 1994, 4, 15);
+        pickDate(first, R.id.btn_tv_date_of_join, 2024, 3, 1);
+        pickDate(first, R.id.btn_date_from_awbr, 1994, 5, 15);
         assertEquals("19940515", text(first, R.id.tv_date_from_awbr));
         click(first, R.id.btn_nextt);
         NewMemberCreateSecondStep second = next(first, NewMemberCreateSecondStep.class);
@@ -56,8 +36,8 @@ public class NewMemberWizardTest extends AppTest {
         type(second, R.id.et_Nomineename, "SITA LAL");
         type(second, R.id.et_n_Age, "28");
         click(second, R.id.female_radio);
-        ((Spinner) second.findViewById(R.id.spnr_member_type)).setSelection(1);
-        ((Spinner) second.findViewById(R.id.spnr_nominee_relation)).setSelection(4);
+        pick(second, R.id.spnr_member_type, 2, 1);
+        pick(second, R.id.spnr_nominee_relation, 11, 4);
         click(second, R.id.uu_next_Third);
         NewMemberCreationThird third = next(second, NewMemberCreationThird.class);
         type(third, R.id.et_pan_no, "ABCDE1234F");
@@ -74,8 +54,7 @@ public class NewMemberWizardTest extends AppTest {
         awaitToast("Member Insert Successfully");
         next(image, dashboard);
         DashBoard own = login(code, code, R.id.radio_member, DashBoard.class);
-        ((GridView) own.findViewById(R.id.grid)).performItemClick(null, 2, 2);
-        ProfileView profile = next(own, ProfileView.class);
+        ProfileView profile = open(own, 2, ProfileView.class);
         await(() -> text(profile, R.id.tv_profile_name).equals(name));
         assertEquals("HARI LAL", text(profile, R.id.tv_profile_father));
         assertEquals("9812345678", text(profile, R.id.tv_profile_phone));
@@ -86,31 +65,22 @@ public class NewMemberWizardTest extends AppTest {
 
     @Test
     public void adminCreatesAMember() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.radio_collector);
-        Spinner branches = main.findViewById(R.id.spnr_brnch_lst_lgin);
-        await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
-        branches.setSelection(1);
-        type(main, R.id.et_user_name, "ADMIN1");
-        type(main, R.id.et_password, "admin");
-        click(main, R.id.login_btn);
-        await(main::isFinishing);
-        DashBoardOfAdmin dashboard = next(main, DashBoardOfAdmin.class);
-        NewMemberCreation first = openWizard(dashboard, R.id.grid_admin, 6);
-        assertEquals("B002", text(first, R.id.globalbcode));
+        DashBoardOfAdmin dashboard = login("ADMIN1", "admin", R.id.radio_collector, DashBoardOfAdmin.class);
+        NewMemberCreation first = open(dashboard, 6, NewMemberCreation.class);
+        assertEquals("B001", text(first, R.id.globalbcode));   // the login answer's GlobalBCode replaces the branch picked
         saveAndCheck(fill(first, "ASHA LAL"), DashBoardOfAdmin.class, "M004", "ASHA LAL");
     }
 
     @Test
     public void agentCreatesAMember() {
         DashBoardOfAgent dashboard = login("A001", "pass2", R.id.radio_agent, DashBoardOfAgent.class);
-        saveAndCheck(fill(openWizard(dashboard, R.id.grid, 7), "USHA PAL"), DashBoardOfAgent.class, "M004", "USHA PAL");
+        saveAndCheck(fill(open(dashboard, 7, NewMemberCreation.class), "USHA PAL"), DashBoardOfAgent.class, "M004", "USHA PAL");
     }
 
     @Test
     public void memberIntroducesAMember() {
         DashBoard dashboard = login("M001", "pass1", R.id.radio_member, DashBoard.class);
-        saveAndCheck(fill(openWizard(dashboard, R.id.grid, 10), "RINA DAS"), DashBoard.class, "M004", "RINA DAS");
+        saveAndCheck(fill(open(dashboard, 10, NewMemberCreation.class), "RINA DAS"), DashBoard.class, "M004", "RINA DAS");
     }
 
     /** Clicks next and checks the step refuses with the toast, staying open and starting nothing. */
@@ -124,7 +94,7 @@ public class NewMemberWizardTest extends AppTest {
     @Test
     public void eachStepRefusesAnEmptyRequiredField() {
         DashBoardOfAgent dashboard = login("A001", "pass2", R.id.radio_agent, DashBoardOfAgent.class);
-        NewMemberCreation first = openWizard(dashboard, R.id.grid, 7);
+        NewMemberCreation first = open(dashboard, 7, NewMemberCreation.class);
         shadowOf(first).clearNextStartedActivities(); // the login screen's permission request
         type(first, R.id.et_name_member, "  ");
         refused(first, R.id.btn_nextt, "please Enter Name");
@@ -134,9 +104,9 @@ public class NewMemberWizardTest extends AppTest {
         refused(first, R.id.btn_nextt, "please Enter Phone No");
         type(first, R.id.et_phn_no_m, "9812345678");
         refused(first, R.id.btn_nextt, "please Select Join Date");
-        pickDate(first, R.id.btn_tv_date_of_join, 2024, 2, 1);
+        pickDate(first, R.id.btn_tv_date_of_join, 2024, 3, 1);
         refused(first, R.id.btn_nextt, "please Select DOB");
-        pickDate(first, R.id.btn_date_from_awbr, 1994, 4, 15);
+        pickDate(first, R.id.btn_date_from_awbr, 1994, 5, 15);
         refused(first, R.id.btn_nextt, "please Enter Form no");
         type(first, R.id.et_form_no, "F100");
         click(first, R.id.btn_nextt);
