@@ -11,19 +11,25 @@ import android.widget.TextView;
 import com.quarazo.user.tharindianidhi_new.R;
 
 /**
- * Drawer ListView adapter: one row_drawer row (icon + title) per entry of the two parallel arrays.
- * The item id is just the position.
+ * Drawer ListView adapter: one row (icon + title, row_drawer unless told) per entry of the two
+ * parallel arrays. The item id is just the position.
  */
 public class DrawerListAdapter extends BaseAdapter {
 
     private Context context;
     private String[] titles;
     private Integer[] icons;
+    private int rowLayout;
 
     public DrawerListAdapter(Context context, String[] titles, Integer[] icons) {
+        this(context, titles, icons, R.layout.row_drawer);
+    }
+
+    protected DrawerListAdapter(Context context, String[] titles, Integer[] icons, int rowLayout) {
         this.context = context;
         this.titles = titles;
         this.icons = icons;
+        this.rowLayout = rowLayout;
     }
 
     @Override
@@ -46,7 +52,7 @@ public class DrawerListAdapter extends BaseAdapter {
         DrawerViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_drawer, parent, false);
+            convertView = LayoutInflater.from(context).inflate(rowLayout, parent, false);
             holder = new DrawerViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -65,8 +71,8 @@ public class DrawerListAdapter extends BaseAdapter {
         TextView title;
 
         public DrawerViewHolder(View v) {
-            icon = (ImageView) v.findViewById(R.id.img_drawer_icon);
-            title = (TextView) v.findViewById(R.id.tv_drawer_title);
+            icon = (ImageView) v.findViewById(R.id.img_menu_icon);
+            title = (TextView) v.findViewById(R.id.tv_menu_title);
         }
     }
 }

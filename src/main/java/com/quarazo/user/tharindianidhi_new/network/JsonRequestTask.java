@@ -14,12 +14,10 @@ public class JsonRequestTask extends AsyncTask<Void, Void, String> {
         void onResponse(String response);
     }
 
-    private Context context;
     private String url;
     private ResponseListener listener;
 
     public JsonRequestTask(Context context, String url, ResponseListener listener) {
-        this.context = context;
         this.url = url;
         this.listener = listener;
     }
