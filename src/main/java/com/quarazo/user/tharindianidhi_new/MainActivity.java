@@ -188,6 +188,7 @@ public class MainActivity extends AppCompatActivity {
                                         Toast.makeText(MainActivity.this, "login successfully", Toast.LENGTH_SHORT).show();
                                         finish();
                                     }else if (userType == "ADMIN") {
+                                        saveGlobeCode(branchCode);
                                         saveReportAccess(customer.getString("UserType"), customer.getString("BCode"), customer.getString("AllReportBranch"));
                                         Intent intent = new Intent(MainActivity.this, DashBoardOfAdmin.class);
                                         startActivity(intent);

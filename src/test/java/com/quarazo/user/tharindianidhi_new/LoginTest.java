@@ -37,6 +37,7 @@ public class LoginTest extends AppTest {
     public void adminPicksABranchAndLogsInWithTheReportPreferences() {
         DashBoardOfAdmin dashboard = login("ADMIN1", "admin", R.id.radio_collector, DashBoardOfAdmin.class);
         assertEquals("ADMIN1", pref(dashboard, "UCODE"));
+        assertEquals("B002", pref(dashboard, "GLOBECODE"));
         assertEquals("Administrator", pref(dashboard, "USERTYPE"));
         assertEquals("YES", pref(dashboard, "AllReportBranch"));
         assertEquals("B001", pref(dashboard, "BCODE"));

@@ -67,7 +67,7 @@ public class NewMemberWizardTest extends AppTest {
     public void adminCreatesAMember() {
         DashBoardOfAdmin dashboard = login("ADMIN1", "admin", R.id.radio_collector, DashBoardOfAdmin.class);
         NewMemberCreation first = open(dashboard, 6, NewMemberCreation.class);
-        assertEquals("B001", text(first, R.id.globalbcode));   // the login answer's GlobalBCode replaces the branch picked
+        assertEquals("B002", text(first, R.id.globalbcode));   // the branch picked at login is the working branch
         saveAndCheck(fill(first, "ASHA LAL"), DashBoardOfAdmin.class, "M004", "ASHA LAL");
     }
 
