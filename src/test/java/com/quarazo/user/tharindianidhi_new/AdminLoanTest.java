@@ -17,7 +17,6 @@ import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentEntry;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentGroupWise;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.LoanRepaymentReport;
 import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.NewLoanInsert;
-import com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.selection.SelectedEmiStore;
 import com.quarazo.user.tharindianidhi_new.Admin.DashBoardOfAdmin;
 import com.quarazo.user.tharindianidhi_new.Admin.LoanInAdmin;
 
@@ -25,21 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** The admin dashboard's loan screens (Admin/AllLoanPart), each run from DashBoardOfAdmin. */
 public class AdminLoanTest extends AppTest {
-
-    /** The ticked EMIs live in static lists, which outlive a test in the same sandbox. */
-    @Before
-    public void clearTicks() {
-        SelectedEmiStore.loanIds.clear();
-        SelectedEmiStore.emiNos.clear();
-        SelectedEmiStore.branchCodes.clear();
-        SelectedEmiStore.emiAmounts.clear();
-        SelectedEmiStore.selectedNames.clear();
-    }
 
     /** The rows a list or spinner shows, each as the texts of the given views joined by "|". */
     static List<String> rows(AdapterView<?> list, int... ids) {
@@ -227,15 +215,15 @@ public class AdminLoanTest extends AppTest {
         awaitToast("No Referal Name please Enter Valid Referal No");
     }
 
-    /** Opens Group Wise Repayment, shows group G01's EMIs due by 31/05/2024 and ticks the given rows. */
-    static LoanRepaymentGroupWise tickGroupEmis(DashBoardOfAdmin dashboard, String... ticks) {
+    /** Opens Group Wise Repayment, shows group G01's EMIs due by 31/05/2024 (count rows) and ticks the given rows. */
+    static LoanRepaymentGroupWise tickGroupEmis(DashBoardOfAdmin dashboard, int count, String... ticks) {
         LoanRepaymentGroupWise screen = open(dashboard, 16, LoanRepaymentGroupWise.class);
         pick(screen, R.id.spnr_group_pwbr, 2, 0);   // G01, G02
         pickDate(screen, R.id.btn_date_from_bwbr, 2024, 5, 31);
         click(screen, R.id.bt_show_loan_details);
         ListView list = screen.findViewById(R.id.lv_group_wise_Loan_repayment);
-        await(() -> rows(list, R.id.tv_instno).size() == 4);
-        for (int i = 0; i < 4; i++) {
+        await(() -> rows(list, R.id.tv_instno).size() == count);
+        for (int i = 0; i < count; i++) {
             View row = list.getAdapter().getView(i, null, list);
             String name = ((TextView) row.findViewById(R.id.tv_instno)).getText() + " " + ((TextView) row.findViewById(R.id.tv_date)).getText();
             if (Arrays.asList(ticks).contains(name)) row.findViewById(R.id.chk_box_select).performClick();
@@ -244,24 +232,18 @@ public class AdminLoanTest extends AppTest {
     }
 
     @Test
-    public void groupWiseRepaymentPaysTheTickedEmisInOneBulkEntry() {
-        DashBoardOfAdmin dashboard = admin();
-        LoanRepaymentGroupWise screen = tickGroupEmis(dashboard, "RAM DAS 3", "SITA DEVI 1");
+    public void groupWiseRepaymentPaysEachLoansNextTickedEmiOfEachEntry() {
+        LoanRepaymentGroupWise screen = tickGroupEmis(admin(), 4, "RAM DAS 3", "RAM DAS 4", "SITA DEVI 1");
         click(screen, R.id.btn_add_renewal);
         DashBoardOfAdmin back = next(screen, DashBoardOfAdmin.class);
-
         assertEquals(Arrays.asList("L000001|3|" + TODAY, "L000002|1|" + TODAY), todaysCollections(back, 2));
-        assertEquals("3|" + TODAY + "|0", emiSchedule(back, 2, 0, 12).get(2));
-    }
 
-    @Test
-    public void groupWiseRepaymentPaysOnlyEachLoansNextEmi() {
-        DashBoardOfAdmin dashboard = admin();
-        LoanRepaymentGroupWise screen = tickGroupEmis(dashboard, "RAM DAS 4", "SITA DEVI 1");
+        screen = tickGroupEmis(back, 2, "SITA DEVI 2");   // a second entry pays only its own ticks
         click(screen, R.id.btn_add_renewal);
-        DashBoardOfAdmin back = next(screen, DashBoardOfAdmin.class);
-
-        assertEquals(Arrays.asList("L000002|1|" + TODAY), todaysCollections(back, 1));
-        assertTrue(emiSchedule(back, 2, 0, 12).get(3).startsWith("4||"));
+        back = next(screen, DashBoardOfAdmin.class);
+        assertEquals(Arrays.asList("L000001|3|" + TODAY, "L000002|1|" + TODAY, "L000002|2|" + TODAY), todaysCollections(back, 3));
+        List<String> emis = emiSchedule(back, 2, 0, 12);
+        assertEquals("3|" + TODAY + "|0", emis.get(2));
+        assertTrue(emis.get(3).startsWith("4||"));
     }
 }

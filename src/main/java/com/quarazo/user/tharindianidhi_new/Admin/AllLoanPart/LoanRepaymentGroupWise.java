@@ -88,6 +88,12 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan_repayment_group_wise);
+        // each entry starts with no EMI ticked
+        SelectedEmiStore.selectedNames.clear();
+        SelectedEmiStore.loanIds.clear();
+        SelectedEmiStore.emiNos.clear();
+        SelectedEmiStore.branchCodes.clear();
+        SelectedEmiStore.emiAmounts.clear();
 
 
         paymentModeSpinner = findViewById(R.id.spnr_mode_of_payment_renewal);
