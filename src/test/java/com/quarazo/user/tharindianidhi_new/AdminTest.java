@@ -238,6 +238,11 @@ public class AdminTest extends AppTest {
         await(() -> count(report, R.id.lv_maturity_report) == 1);
         assertEquals("P000004", ((SavingRecord) item(report, R.id.lv_maturity_report, 0)).getAccountNo());
         assertEquals("12423", text(report, R.id.tv_total_mpr));
+        pick(report, R.id.spnr_brnch_maturity, 2, 1);     // CITY BRANCH: nothing matures, no total
+        click(report, R.id.bt_show_mpd);
+        awaitToast("No Data Found.... ");
+        assertEquals(0, count(report, R.id.lv_maturity_report));
+        assertEquals("", text(report, R.id.tv_total_mpr));
     }
 
     @Test
@@ -264,6 +269,12 @@ public class AdminTest extends AppTest {
         click(report, R.id.bt_show_bwbr);
         await(() -> count(report, R.id.branch_list_report_bwbr) == 5);
         assertEquals("4000", text(report, R.id.tv_total_bwbr));
+        pickDate(report, R.id.btn_date_from_bwbr, 2023, 1, 1);   // nothing collected in 2023, no total
+        pickDate(report, R.id.btn_date_to_bwbr, 2023, 12, 31);
+        click(report, R.id.bt_show_bwbr);
+        awaitToast("No Details Found.... ");
+        assertEquals(0, count(report, R.id.branch_list_report_bwbr));
+        assertEquals("", text(report, R.id.tv_total_bwbr));
     }
 
     @Test
@@ -280,5 +291,11 @@ public class AdminTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("RD-24", ((LoanRecord) item(report, R.id.lv_agnt_biz_rept_pwbr, i)).getPlanDetails());
         }
+        pickDate(report, R.id.btn_date_from_bwbr, 2023, 1, 1);   // nothing collected in 2023, no total
+        pickDate(report, R.id.btn_date_to_bwbr, 2023, 12, 31);
+        click(report, R.id.bt_show_pwbr);
+        awaitToast("Plan Code Is Match Select Another Plan Code");
+        assertEquals(0, count(report, R.id.lv_agnt_biz_rept_pwbr));
+        assertEquals("", text(report, R.id.tv_total_pwbr));
     }
 }

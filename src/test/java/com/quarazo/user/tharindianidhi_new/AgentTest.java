@@ -200,6 +200,12 @@ public class AgentTest extends AppTest {
         BusinessReportItem last = item(report, R.id.lv_agnt_biz_report, 3);
         assertEquals("P000001 5 " + TODAY + " Renewal",
                 last.getPolicyNo() + " " + last.getInstNo() + " " + last.getDate() + " " + last.getBizType());
+        pickDate(report, R.id.btn_date_from_awbr, 2023, 1, 1);   // nothing collected in 2023, no total
+        pickDate(report, R.id.btn_date_to_awbr, 2023, 12, 31);
+        click(report, R.id.bt_show_br);
+        awaitToast("No Data Found.... ");
+        assertEquals(0, count(report, R.id.lv_agnt_biz_report));
+        assertEquals("", text(report, R.id.tv_total_dr));
     }
 
     @Test

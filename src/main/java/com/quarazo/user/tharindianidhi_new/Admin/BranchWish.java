@@ -211,6 +211,7 @@ public class BranchWish extends AppCompatActivity {
     public void loadAssociateReport() {
 
         reportItems.clear();
+        totalView.setText("");
         reportAdapter.notifyDataSetChanged();
 
 

@@ -356,6 +356,7 @@ public class PlanWish extends AppCompatActivity {
     }
     public void loadReport() {
         reportItems.clear();
+        totalView.setText("");
         reportAdapter.notifyDataSetChanged();
 
         Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()

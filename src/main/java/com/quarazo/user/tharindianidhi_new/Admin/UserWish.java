@@ -130,6 +130,7 @@ public class UserWish extends AppCompatActivity {
 
     public  void loadMaturityReport(){
         maturityItems.clear();
+        totalView.setText("");
         maturityAdapter.notifyDataSetChanged();
         Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/MaturityPaymentReport").buildUpon().appendQueryParameter("BCODE",selectedBranchCode).appendQueryParameter("FromDate",fromDate).appendQueryParameter("ToDate",toDate);
         String url = builder.toString();

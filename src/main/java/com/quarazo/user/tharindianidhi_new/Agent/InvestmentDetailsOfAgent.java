@@ -79,6 +79,7 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
 
     public void fetchReport(){
         reportItems.clear();
+        totalText.setText("");
         reportAdapter.notifyDataSetChanged();
 
         String url = Uri.parse("http://service.example/Service.asmx/AssociateCollectionReport_ALL")
