@@ -193,7 +193,7 @@ public class Loan extends AppCompatActivity {
                             JSONArray loanAray = dataObject.getJSONArray("GetLoanEMIDetails");
                             System.out.println("GetLoanEMIDetails >>>>>--- " + loanAray);
 
-                            // The last entry of the list is shown as the payable EMI
+                            // The first entry without a PAYDATE (the last when all are paid) is shown as the payable EMI
                             for (int i = 0; i < loanAray.length(); i++) {
 
                                 JSONObject innerDt = loanAray.getJSONObject(i);
@@ -201,6 +201,7 @@ public class Loan extends AppCompatActivity {
 
                                 emiNo = innerDt.getString("EMINO");
                                 emiAmount = innerDt.getString("EMIAMOUNT");
+                                if (innerDt.getString("PAYDATE").isEmpty()) break;
 
                             }
                             payableAmountView.setText(emiAmount);

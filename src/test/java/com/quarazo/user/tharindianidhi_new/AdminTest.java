@@ -159,13 +159,14 @@ public class AdminTest extends AppTest {
     @Test
     public void loanShowsThePickedLoanItsEmisAndThePayableEmi() {
         LoanInAdmin loan = open(admin(), 4, LoanInAdmin.class);
-        pick(loan, R.id.spnr_mode_of_loan_id, 2, 1);
+        pick(loan, R.id.spnr_mode_of_loan_id, 2, 0);
         click(loan, R.id.btn_go_loan_id);
-        await(() -> text(loan, R.id.tv_applicantname).equals("SITA DEVI") && count(loan, R.id.lv_emi_details) == 6
-                && text(loan, R.id.tv_payable_emi_no).equals("1"));
-        assertEquals("6000", text(loan, R.id.tv_loan_amnt));
-        assertEquals("1060", text(loan, R.id.tv_only_emi));
-        assertEquals("1060", text(loan, R.id.tv_payable_amnt));
+        await(() -> text(loan, R.id.tv_applicantname).equals("RAM DAS") && count(loan, R.id.lv_emi_details) == 12
+                && !text(loan, R.id.tv_payable_emi_no).isEmpty());
+        assertEquals("3", text(loan, R.id.tv_payable_emi_no));   // EMIs 1 and 2 are paid
+        assertEquals("12000", text(loan, R.id.tv_loan_amnt));
+        assertEquals("1120", text(loan, R.id.tv_only_emi));
+        assertEquals("1120", text(loan, R.id.tv_payable_amnt));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class MemberTest extends AppTest {
         click(loan, R.id.btn_go_loan_id);
         await(() -> count(loan, R.id.lv_emi_details) == 12 && !text(loan, R.id.tv_payable_emi_no).isEmpty()
                 && !text(loan, R.id.tv_loan_amnt).isEmpty());
+        assertEquals("3", text(loan, R.id.tv_payable_emi_no));   // EMIs 1 and 2 are paid
         assertEquals("M001", text(loan, R.id.tv_member_id));
         assertEquals("RAM DAS", text(loan, R.id.tv_name));
         assertEquals("PERSONAL", text(loan, R.id.tv_loan_name));

@@ -130,11 +130,13 @@ public class LoanInAdmin extends AppCompatActivity {
                             JSONArray feedArray = responseObject.getJSONArray("GetLoanEMIDetails");
                             System.out.println("GetLoanEMIDetails  >>>>>--- " + feedArray);
 
-                            // the first EMI row is shown as the payable one
+                            // the first EMI row without a PAYDATE (the last when all are paid) is shown as the payable one
                             if (feedArray.length()>0){
 
 
-                                JSONObject currentEmiObject = feedArray.getJSONObject(0);
+                                int next = 0;
+                                while (next < feedArray.length() - 1 && !feedArray.getJSONObject(next).getString("PAYDATE").isEmpty()) next++;
+                                JSONObject currentEmiObject = feedArray.getJSONObject(next);
                                 payableEmiNo = currentEmiObject.getString("EMINO");
                                 payableAmount = currentEmiObject.getString("EMIAMOUNT");
 
