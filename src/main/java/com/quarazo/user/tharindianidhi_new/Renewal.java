@@ -545,7 +545,6 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
                                     System.out.println("total date"+" "+totalDate);
                                 }
                             }
-                            loadArrangerName();
                         } else {
                             Toast.makeText(Renewal.this, "No Policy Details Found.... ", Toast.LENGTH_SHORT).show();
                         }

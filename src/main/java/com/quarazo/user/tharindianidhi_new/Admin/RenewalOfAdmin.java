@@ -469,7 +469,6 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                                     System.out.println("total date "+totalDate);
                                 }
                             }
-                            loadAssociateName();
                         }else {
                             Toast.makeText(RenewalOfAdmin.this, "No Policy Details Found.... ", Toast.LENGTH_SHORT).show();
                         }

@@ -646,7 +646,6 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
                                 }
                             }
-                            loadReferalName();
                         }
                         else
                         {
