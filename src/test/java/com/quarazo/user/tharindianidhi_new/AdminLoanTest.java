@@ -235,11 +235,13 @@ public class AdminLoanTest extends AppTest {
     public void groupWiseRepaymentPaysEachLoansNextTickedEmiOfEachEntry() {
         LoanRepaymentGroupWise screen = tickGroupEmis(admin(), 4, "RAM DAS 3", "RAM DAS 4", "SITA DEVI 1");
         click(screen, R.id.btn_add_renewal);
+        awaitRequests();   // the screen goes back to the dashboard before its payments are answered
         DashBoardOfAdmin back = next(screen, DashBoardOfAdmin.class);
         assertEquals(Arrays.asList("L000001|3|" + TODAY, "L000002|1|" + TODAY), todaysCollections(back, 2));
 
         screen = tickGroupEmis(back, 2, "SITA DEVI 2");   // a second entry pays only its own ticks
         click(screen, R.id.btn_add_renewal);
+        awaitRequests();
         back = next(screen, DashBoardOfAdmin.class);
         assertEquals(Arrays.asList("L000001|3|" + TODAY, "L000002|1|" + TODAY, "L000002|2|" + TODAY), todaysCollections(back, 3));
         List<String> emis = emiSchedule(back, 2, 0, 12);

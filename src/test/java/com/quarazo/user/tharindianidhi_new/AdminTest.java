@@ -221,7 +221,7 @@ public class AdminTest extends AppTest {
         awaitToast("please Enter Go Button And Get All Details After Put Again The Amount");
         type(renewal, R.id.et_policy_no, "P000001");
         click(renewal, R.id.btn_go_renewal);
-        await(() -> text(renewal, R.id.et_int_no).equals("4"));
+        await(() -> text(renewal, R.id.et_int_no).equals("4") && text(renewal, R.id.et_policy_amnt).equals("1000"));
         enter(renewal, R.id.et_policy_amnt_put, "1500");
         awaitToast("Please Enter Valid Amount ");
         type(renewal, R.id.et_remark, "part");
