@@ -28,7 +28,7 @@ public class ChangePassword extends AppCompatActivity {
     String agentProfile;
 
     public void updateMemberPassword() {
-        Uri.Builder builder = Uri.parse("http://api.example/Service.asmx/Admin_ChangePassword").buildUpon();
+        Uri.Builder builder = Uri.parse("https://api.example/Service.asmx/Admin_ChangePassword").buildUpon();
         builder.appendQueryParameter("UserID", getUserCode());
         builder.appendQueryParameter("Password", confirmPasswordView.getText().toString());
         builder.appendQueryParameter("UserType", AppConstants.userType);
@@ -63,7 +63,7 @@ public class ChangePassword extends AppCompatActivity {
     }
 
     public void updateAgentPassword() {
-        Uri.Builder builder = Uri.parse("http://api.example/Service.asmx/Admin_ChangePassword").buildUpon();
+        Uri.Builder builder = Uri.parse("https://api.example/Service.asmx/Admin_ChangePassword").buildUpon();
         builder.appendQueryParameter("UserID", getUserCode());
         builder.appendQueryParameter("Password", confirmPasswordView.getText().toString());
         builder.appendQueryParameter("UserType", AppConstants.userType);

@@ -437,7 +437,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
     public void loadReferralName() {
 
 
-        String url = Uri.parse("http://api.example/Service.asmx/AgentDetails")
+        String url = Uri.parse("https://api.example/Service.asmx/AgentDetails")
                 .buildUpon()
                 .appendQueryParameter("AgentCode",agentCodeEdit.getText().toString())
                 .toString();
@@ -489,7 +489,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
     public void loadBranches() {
         branches.clear();
         branchAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://api.example/Service.asmx/LoadEntryBranch").toString();
+        String url = Uri.parse("https://api.example/Service.asmx/LoadEntryBranch").toString();
 
         if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask task = new JsonRequestTask(this, url
@@ -546,7 +546,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
         accounts.clear();
         accountAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://api.example/Service.asmx/GetACBalanceByMemberCode")
+        String url = Uri.parse("https://api.example/Service.asmx/GetACBalanceByMemberCode")
                 .buildUpon()
                 .appendQueryParameter("MemberCode",getUserCode())
                 .toString();
@@ -614,7 +614,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
     public void loadMaturityDetails() {
 
-            String url = Uri.parse("http://api.example/Service.asmx/GetMatDetailsByTable")
+            String url = Uri.parse("https://api.example/Service.asmx/GetMatDetailsByTable")
                     .buildUpon()
                     .appendQueryParameter("PlanTable", selectedPlanTable)
                     .appendQueryParameter("Amount", amountEdit.getText().toString())
@@ -667,7 +667,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
     public void submitPolicy() {
         loadTerm();
-        String url = Uri.parse("http://api.example/Service.asmx/PolicyInsert")
+        String url = Uri.parse("https://api.example/Service.asmx/PolicyInsert")
                 .buildUpon()
                 .appendQueryParameter("MemberCode",getUserCode())
                 .appendQueryParameter("AgentCode",agentCodeEdit.getText().toString())
@@ -732,7 +732,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
         modes.clear();
         modeAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://api.example/Service.asmx/GetModeByPlanTable")
+        String url = Uri.parse("https://api.example/Service.asmx/GetModeByPlanTable")
                 .buildUpon()
                 .appendQueryParameter("PlanTable",selectedPlanTable)
                 .toString();
@@ -791,7 +791,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
         planCodes.clear();
         planCodeAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://api.example/Service.asmx/GetPlanCodeLisAll").toString();
+        String url = Uri.parse("https://api.example/Service.asmx/GetPlanCodeLisAll").toString();
 
         if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask task = new JsonRequestTask(this, url
@@ -846,7 +846,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
         planTables.clear();
         planTableAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://api.example/Service.asmx/LoadPTableByPlanCode")
+        String url = Uri.parse("https://api.example/Service.asmx/LoadPTableByPlanCode")
                 .buildUpon()
                 .appendQueryParameter("PlanCode",selectedPlanCode)
                 .toString();
@@ -900,7 +900,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
     }
 
     public void loadMemberProfile() {
-        String url = Uri.parse("http://api.example/Service.asmx/Member_ProfileView")
+        String url = Uri.parse("https://api.example/Service.asmx/Member_ProfileView")
                 .buildUpon()
                 .appendQueryParameter("MemberCode",getUserCode())
                 .toString();
@@ -958,7 +958,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
     public void loadTerm() {
 
-        String url = Uri.parse("http://api.example/Service.asmx/GetPlanDetailsByTable")
+        String url = Uri.parse("https://api.example/Service.asmx/GetPlanDetailsByTable")
                 .buildUpon()
                 .appendQueryParameter("PlanTable",selectedPlanTable)
                 .toString();

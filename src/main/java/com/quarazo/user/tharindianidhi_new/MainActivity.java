@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.branches.clear();
         branchAdapter.notifyDataSetChanged();
-        Uri URL = Uri.parse("http://service.example/Service.asmx/LoadReportBranch");
+        Uri URL = Uri.parse("https://service.example/Service.asmx/LoadReportBranch");
         String url = URL.toString();
 
         NetworkChecker networkChecker = new NetworkChecker();
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void login() {
-        Uri UI_SYNC = Uri.parse("http://service.example/Service.asmx/UserLogIn").buildUpon()
+        Uri UI_SYNC = Uri.parse("https://service.example/Service.asmx/UserLogIn").buildUpon()
                 .appendQueryParameter("UserID", userNameField.getText().toString())
                 .appendQueryParameter("Password", passwordField.getText().toString())
                 .appendQueryParameter("UType", userType)

@@ -23,7 +23,7 @@ public class Notification extends AppCompatActivity {
 
     public void loadNotification() {
 
-        Uri UI_SYNC_ACC_LEDGER=Uri.parse("http://service.example/Service.asmx/Member_ProfileView").buildUpon()
+        Uri UI_SYNC_ACC_LEDGER=Uri.parse("https://service.example/Service.asmx/Member_ProfileView").buildUpon()
                 .appendQueryParameter("MemberCode", getUCode())
                 .build();
         String url=UI_SYNC_ACC_LEDGER.toString();

@@ -25,7 +25,7 @@ public class ProfileView extends AppCompatActivity {
     Button changePasswordButton;
 
     public void loadMemberProfile() {
-        String url = Uri.parse("http://service.example/Service.asmx/Member_ProfileView").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/Member_ProfileView").buildUpon()
                 .appendQueryParameter("MemberCode", getUserCode())
                 .toString();
 

@@ -79,7 +79,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
 
     public void loadArrangerName()
     {
-        String url = Uri.parse("http://api.example/Service.asmx/AgentDetails").buildUpon().appendQueryParameter("AgentCode", referralCode.getText().toString()).toString();
+        String url = Uri.parse("https://api.example/Service.asmx/AgentDetails").buildUpon().appendQueryParameter("AgentCode", referralCode.getText().toString()).toString();
 
         //Checking Internet Connection.
         if (new NetworkChecker().isConnected(this)) {
@@ -123,7 +123,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://api.example/Service.asmx/LoadEntryBranch").toString();
+        String url = Uri.parse("https://api.example/Service.asmx/LoadEntryBranch").toString();
         ;
         //Checking Internet Connection.
         if (new NetworkChecker().isConnected(this)) {
@@ -180,7 +180,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     public void loadAccountBalances() {
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://api.example/Service.asmx/GetACBalanceByMemberCode").buildUpon().appendQueryParameter("MemberCode", getUserCode()).toString();
+        String url = Uri.parse("https://api.example/Service.asmx/GetACBalanceByMemberCode").buildUpon().appendQueryParameter("MemberCode", getUserCode()).toString();
 
         //Checking Internet Connection.
         if (new NetworkChecker().isConnected(this)) {
@@ -228,7 +228,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     public void loadPolicyDetails() {
 
 
-        String url = Uri.parse("http://api.example/Service.asmx/GetPolicy_Details").buildUpon().appendQueryParameter("PolicyNo", policyNo).toString();
+        String url = Uri.parse("https://api.example/Service.asmx/GetPolicy_Details").buildUpon().appendQueryParameter("PolicyNo", policyNo).toString();
 
         //Checking Internet Connection.
         if (new NetworkChecker().isConnected(this)) {
@@ -494,7 +494,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     public void loadLastRenewal() {
 
 
-        String url = Uri.parse("http://api.example/Service.asmx/GetPolicyRenewalLast").buildUpon().appendQueryParameter("PolicyNo", policyNo).toString();
+        String url = Uri.parse("https://api.example/Service.asmx/GetPolicyRenewalLast").buildUpon().appendQueryParameter("PolicyNo", policyNo).toString();
 
         //Checking Internet Connection.
         if (new NetworkChecker().isConnected(this)) {
@@ -562,7 +562,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     public void loadPolicies() {
         policyList.clear();
         policyAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://api.example/Service.asmx/Get_MemberPolicyList").buildUpon().appendQueryParameter("MemberNo", getUserCode()).toString();
+        String url = Uri.parse("https://api.example/Service.asmx/Get_MemberPolicyList").buildUpon().appendQueryParameter("MemberNo", getUserCode()).toString();
 
         //Checking Internet Connection.
         if (new NetworkChecker().isConnected(this)) {
@@ -612,7 +612,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
         String currentDate = dateFormat.format(new Date());
 
 
-        String url = Uri.parse("http://api.example/Service.asmx/InsertOrUpdateRenewal").buildUpon().
+        String url = Uri.parse("https://api.example/Service.asmx/InsertOrUpdateRenewal").buildUpon().
                 appendQueryParameter("policyno", policyNo).
                 appendQueryParameter("instno", installmentNoView.getText().toString()).
                 appendQueryParameter("DueDate", totalDate).

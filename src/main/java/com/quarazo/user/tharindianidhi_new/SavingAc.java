@@ -77,7 +77,7 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
         branches.clear();
         branchAdapter.notifyDataSetChanged();
 
-        String url = (Uri.parse("http://service.example/Service.asmx/LoadEntryBranch").toString());
+        String url = (Uri.parse("https://service.example/Service.asmx/LoadEntryBranch").toString());
 
         if (new NetworkChecker().isConnected(this)) {
             new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
@@ -125,7 +125,7 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
 
         System.out.println("branchcode Two" + branchSpinner);
 
-        String url = Uri.parse("http://service.example/Service.asmx/InsertSavingsDepOrWithDrawlEntry").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/InsertSavingsDepOrWithDrawlEntry").buildUpon()
                 .appendQueryParameter("AccountNo", selectedAccountNo)
                 .appendQueryParameter("AccountHolder", holderNameView.getText().toString())
                 .appendQueryParameter("Type", transactionType)
@@ -177,7 +177,7 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
         accounts.clear();
         accountAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
                 .appendQueryParameter("MemberCode", getUserCode()).toString();
 
         if (new NetworkChecker().isConnected(this)) {
@@ -220,7 +220,7 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
     }
 
     public void loadMemberProfile() {
-        String url = Uri.parse("http://service.example/Service.asmx/Member_ProfileView").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/Member_ProfileView").buildUpon()
                 .appendQueryParameter("MemberCode", getUserCode()).toString();
 
         if (new NetworkChecker().isConnected(this)) {
@@ -404,7 +404,7 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
         transactions.clear();
         transactionAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetSBAccountDetails").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/GetSBAccountDetails").buildUpon()
                 .appendQueryParameter("AccountNo", selectedAccountNo).toString();
 
         if (new NetworkChecker().isConnected(this)) {

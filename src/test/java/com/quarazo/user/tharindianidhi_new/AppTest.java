@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.Service;
 
-/** Starts the replacement web service for each test and points the app's hosts at it through the proxy settings. */
+/** Starts the replacement web service for each test and points the app's hosts at it through the https proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -65,10 +65,9 @@ public abstract class AppTest {
                 }
             });
         });
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(service.port()));
-        }
+        // https only: a request the app sends in clear text finds no host and fails its job's test
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(service.port()));
     }
 
     @After

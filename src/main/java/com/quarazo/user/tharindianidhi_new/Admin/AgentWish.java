@@ -252,7 +252,7 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
         branches.clear();
         branchAdapter.notifyDataSetChanged();
 
-        Uri uri = Uri.parse("http://reports.example/Service.asmx/LoadReportBranch");
+        Uri uri = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch");
         String loadUrl = uri.toString();
         NetworkChecker nc = new NetworkChecker();
         if(nc.isNetworkAvailable(AgentWish.this)){
@@ -298,7 +298,7 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
 
         reportItems.clear();
         reportAdapter.notifyDataSetChanged();
-        Uri uri = Uri.parse("http://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()
+        Uri uri = Uri.parse("https://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()
                 .appendQueryParameter("SDATE", fromDate)
                 .appendQueryParameter("EDATE",toDate)
                 .appendQueryParameter("BCODE",branchCode)

@@ -215,7 +215,7 @@ public class BranchWish extends AppCompatActivity {
         reportAdapter.notifyDataSetChanged();
 
 
-        Uri uri = Uri.parse("http://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()
+        Uri uri = Uri.parse("https://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()
                 .appendQueryParameter("SDATE", fromDate)
                 .appendQueryParameter("EDATE",toDate)
                 .appendQueryParameter("BCODE",branchCode)
@@ -280,7 +280,7 @@ public class BranchWish extends AppCompatActivity {
 
         branches.clear();
         branchAdapter.notifyDataSetChanged();
-        Uri uri = Uri.parse("http://reports.example/Service.asmx/LoadReportBranch");
+        Uri uri = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch");
         String loadUrl = uri.toString();
         NetworkChecker nc = new NetworkChecker();
         if(nc.isNetworkAvailable(BranchWish.this)){

@@ -359,7 +359,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://service.example/Service.asmx/LoadEntryBranch")
+        String url = Uri.parse("https://service.example/Service.asmx/LoadEntryBranch")
                 .toString();
 
         if (new NetworkChecker().isConnected(this)) {
@@ -405,7 +405,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
         planCodeList.clear();
         planCodeAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://service.example/Service.asmx/GetPlanCodeLisAll")
+        String url = Uri.parse("https://service.example/Service.asmx/GetPlanCodeLisAll")
                 .toString();
 
         if (new NetworkChecker().isConnected(this)) {
@@ -449,7 +449,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
         planTableList.clear();
         planTableAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://service.example/Service.asmx/LoadPTableByPlanCode").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/LoadPTableByPlanCode").buildUpon()
                 .appendQueryParameter("PlanCode", planCode)
                 .toString();
 
@@ -492,7 +492,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
     public void loadMemberProfile() {
 
-        String url = Uri.parse("http://service.example/Service.asmx/Member_ProfileView").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/Member_ProfileView").buildUpon()
                 .appendQueryParameter("MemberCode", memberCodeInput.getText().toString())
                 .toString();
 
@@ -536,7 +536,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://service.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
                 .appendQueryParameter("MemberCode", memberCodeInput.getText().toString())
                 .toString();
 
@@ -583,7 +583,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
         modeList.clear();
         modeAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://service.example/Service.asmx/GetModeByPlanTable").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/GetModeByPlanTable").buildUpon()
                 .appendQueryParameter("PlanTable", planTable)
                 .toString();
 
@@ -627,7 +627,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
     public void loadPlanTerm() {
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetPlanDetailsByTable").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/GetPlanDetailsByTable").buildUpon()
                 .appendQueryParameter("PlanTable", planTable)
                 .toString();
 
@@ -667,7 +667,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
     public void loadMaturityDetails() {
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetMatDetailsByTable").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/GetMatDetailsByTable").buildUpon()
                 .appendQueryParameter("PlanTable", planTable)
                 .appendQueryParameter("Amount", amountInput.getText().toString())
                 .appendQueryParameter("Mode", mode)
@@ -709,7 +709,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
 
     public void loadAgentName() {
 
-        String url = Uri.parse("http://service.example/Service.asmx/AgentDetails").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/AgentDetails").buildUpon()
                 .appendQueryParameter("AgentCode", agentCodeInput.getText().toString())
                 .toString();
 
@@ -748,7 +748,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
     public void submitPolicy() {
 
         loadPlanTerm();
-        String url = Uri.parse("http://service.example/Service.asmx/PolicyInsert").buildUpon()
+        String url = Uri.parse("https://service.example/Service.asmx/PolicyInsert").buildUpon()
                 .appendQueryParameter("MemberCode", memberCodeInput.getText().toString())
                 .appendQueryParameter("AgentCode", agentCodeInput.getText().toString())
                 .appendQueryParameter("BranchCode", branchCode)

@@ -70,7 +70,7 @@ public class LoanInAdmin extends AppCompatActivity {
     public void loadEmiDetails () {
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://loan-service.example/Service.asmx/GetLoanEMIDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
+        String url = Uri.parse("https://loan-service.example/Service.asmx/GetLoanEMIDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
         if (new NetworkChecker().isConnected(this)){
             JsonRequestTask requestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener(){
                 @Override
@@ -116,7 +116,7 @@ public class LoanInAdmin extends AppCompatActivity {
     public void loadPayableEmi () {
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://loan-service.example/Service.asmx/GetLoanEMIDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
+        String url = Uri.parse("https://loan-service.example/Service.asmx/GetLoanEMIDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
         if (new NetworkChecker().isConnected(this)){
             JsonRequestTask requestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener(){
                 @Override
@@ -165,7 +165,7 @@ public class LoanInAdmin extends AppCompatActivity {
     public void loadLoanIds () {
         loanIdList.clear();
         loanIdAdapter.notifyDataSetChanged();
-        String url = Uri.parse("http://loan-service.example/Service.asmx/GetLoanLIST").buildUpon().appendQueryParameter("MemberNo", getMemberNo()).toString();
+        String url = Uri.parse("https://loan-service.example/Service.asmx/GetLoanLIST").buildUpon().appendQueryParameter("MemberNo", getMemberNo()).toString();
         if (new NetworkChecker().isConnected(this)){
             JsonRequestTask requestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener(){
                 @Override
@@ -205,7 +205,7 @@ public class LoanInAdmin extends AppCompatActivity {
     }
 
     public void loadLoanDetails () {
-        String url = Uri.parse("http://loan-service.example/Service.asmx/GetLoanDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
+        String url = Uri.parse("https://loan-service.example/Service.asmx/GetLoanDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
         if (new NetworkChecker().isConnected(this)){
             JsonRequestTask requestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener(){
                 @Override

@@ -233,7 +233,7 @@ public class PlanWish extends AppCompatActivity {
         public void loadBranches() {
         branchItems.clear();
         branchAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/LoadReportBranch").buildUpon();
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch").buildUpon();
 
         String url = builder.build().toString();
         if (new NetworkChecker().isNetworkAvailable(PlanWish.this)) {
@@ -275,7 +275,7 @@ public class PlanWish extends AppCompatActivity {
     public void loadPlanCodes() {
         schemeItems.clear();
         schemeAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/GetPlanCodeLisAll").buildUpon();
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/GetPlanCodeLisAll").buildUpon();
 
         String url = builder.build().toString();
         if (new NetworkChecker().isNetworkAvailable(PlanWish.this)) {
@@ -316,7 +316,7 @@ public class PlanWish extends AppCompatActivity {
     public void loadPlanTable() {
         planItems.clear();
         planAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/LoadPTableByPlanCode").buildUpon()
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadPTableByPlanCode").buildUpon()
                 .appendQueryParameter("PlanCode", selectedScheme);
 
         String url = builder.build().toString();
@@ -359,7 +359,7 @@ public class PlanWish extends AppCompatActivity {
         totalView.setText("");
         reportAdapter.notifyDataSetChanged();
 
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/AssociateCollectionReport_ALL").buildUpon()
                 .appendQueryParameter("SDATE", fromDate)
                 .appendQueryParameter("EDATE", toDate)
                 .appendQueryParameter("BCODE", branchCode)

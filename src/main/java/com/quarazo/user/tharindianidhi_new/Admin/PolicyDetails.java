@@ -52,7 +52,7 @@ public class PolicyDetails extends AppCompatActivity {
     public void loadPolicyList(){
         policyItems.clear();
         policyAdapter.notifyDataSetChanged();
-        String urlApi = Uri.parse("http://api.example/Service.asmx/Get_MemberPolicyList").buildUpon()
+        String urlApi = Uri.parse("https://api.example/Service.asmx/Get_MemberPolicyList").buildUpon()
                 .appendQueryParameter("MemberNo", getUserCode())
                 .appendQueryParameter("UType", AppConstants.userType)
                 .toString();
@@ -97,7 +97,7 @@ public class PolicyDetails extends AppCompatActivity {
     }
 
     public void loadPolicyDetails(){
-        String urlApi = Uri.parse("http://api.example/Service.asmx/GetPolicy_Details").buildUpon()
+        String urlApi = Uri.parse("https://api.example/Service.asmx/GetPolicy_Details").buildUpon()
                 .appendQueryParameter("PolicyNo", selectedPolicyNo)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -151,7 +151,7 @@ public class PolicyDetails extends AppCompatActivity {
     public void loadRenewalDetails(){
         renewalItems.clear();
         renewalAdapter.notifyDataSetChanged();
-        String urlApi = Uri.parse("http://api.example/Service.asmx/PolicyRewalDetails").buildUpon()
+        String urlApi = Uri.parse("https://api.example/Service.asmx/PolicyRewalDetails").buildUpon()
                 .appendQueryParameter("PolicyNo", currentPolicyNo)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();

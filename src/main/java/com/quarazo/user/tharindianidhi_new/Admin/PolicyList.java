@@ -82,7 +82,7 @@ public class PolicyList extends AppCompatActivity {
     public void loadBranches(){
         branches.clear();
         branchAdapter.notifyDataSetChanged();
-        String urlApi = Uri.parse("http://api.example/Service.asmx/LoadReportBranch").toString();
+        String urlApi = Uri.parse("https://api.example/Service.asmx/LoadReportBranch").toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
             JsonRequestTask downloadlist = new JsonRequestTask(this, urlApi, new JsonRequestTask.ResponseListener() {
@@ -135,7 +135,7 @@ public class PolicyList extends AppCompatActivity {
     public void searchPolicies(){
         policyItems.clear();
         policyAdapter.notifyDataSetChanged();
-        String urlApi = Uri.parse("http://api.example/Service.asmx/SearchPolicy").buildUpon()
+        String urlApi = Uri.parse("https://api.example/Service.asmx/SearchPolicy").buildUpon()
                 .appendQueryParameter("BCODE", branchCode)
                 .appendQueryParameter("FDATE", fromDate)
                 .appendQueryParameter("TDATE", toDate)

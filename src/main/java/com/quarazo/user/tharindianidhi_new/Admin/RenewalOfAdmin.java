@@ -58,7 +58,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
 
 
     public void loadAssociateName() {
-        String url1 = "http://api.example/Service.asmx/AgentDetails";
+        String url1 = "https://api.example/Service.asmx/AgentDetails";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()
                 .appendQueryParameter("AgentCode", referalCodeView.getText().toString())
@@ -98,7 +98,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        String url1 = "http://api.example/Service.asmx/LoadEntryBranch";
+        String url1 = "https://api.example/Service.asmx/LoadEntryBranch";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()
                 .build();
@@ -147,7 +147,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     public void loadAccountBalance() {
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
-        String url1 = "http://api.example/Service.asmx/GetACBalanceByMemberCode";
+        String url1 = "https://api.example/Service.asmx/GetACBalanceByMemberCode";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()
                 .appendQueryParameter("MemberCode", memberCode)
@@ -188,7 +188,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     }
     public void loadPolicyDetails() {
 
-        String url1 = "http://api.example/Service.asmx/GetPolicy_Details";
+        String url1 = "https://api.example/Service.asmx/GetPolicy_Details";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
@@ -422,7 +422,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     }
 
     public void loadLastRenewal() {
-        String url1 = "http://api.example/Service.asmx/GetPolicyRenewalLast";
+        String url1 = "https://api.example/Service.asmx/GetPolicyRenewalLast";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
@@ -484,7 +484,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     public void submitRenewal(){
         SimpleDateFormat sm6=new SimpleDateFormat("yyyyMMdd");
          String strcrdt=sm6.format(new Date());
-        String url1 = "http://api.example/Service.asmx/InsertOrUpdateRenewal";
+        String url1 = "https://api.example/Service.asmx/InsertOrUpdateRenewal";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()
                 .appendQueryParameter("policyno", policyNo)

@@ -80,7 +80,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
 
-        String IR = "http://api.example/Service.asmx/LoadEntryBranch";
+        String IR = "https://api.example/Service.asmx/LoadEntryBranch";
 
         String url = Uri.parse(IR).toString();
 
@@ -150,7 +150,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
 
         System.out.println("branchcode Two" + branchSpinner);
 
-        String IR = "http://api.example/Service.asmx/InsertSavingsDepOrWithDrawlEntry";
+        String IR = "https://api.example/Service.asmx/InsertSavingsDepOrWithDrawlEntry";
 
         String url = Uri.parse(IR).buildUpon()
                 .appendQueryParameter("AccountNo", selectedAccountNo)
@@ -217,7 +217,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         accountBalances.clear();
         accountAdapter.notifyDataSetChanged();
 
-        String IR = "http://api.example/Service.asmx/GetACBalanceByMemberCode";
+        String IR = "https://api.example/Service.asmx/GetACBalanceByMemberCode";
 
         String url = Uri.parse(IR).buildUpon()
                 .appendQueryParameter("MemberCode", memberNoEdit.getText().toString())
@@ -281,7 +281,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
     }
 
     public void loadMemberProfile() {
-        String IR = "http://api.example/Service.asmx/Member_ProfileView";
+        String IR = "https://api.example/Service.asmx/Member_ProfileView";
 
         String url = Uri.parse(IR).buildUpon()
                 .appendQueryParameter("MemberCode", memberNoEdit.getText().toString())
@@ -504,7 +504,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         transactions.clear();
         transactionAdapter.notifyDataSetChanged();
 
-        String IR = "http://api.example/Service.asmx/GetSBAccountDetails";
+        String IR = "https://api.example/Service.asmx/GetSBAccountDetails";
 
         String url = Uri.parse(IR).buildUpon()
                 .appendQueryParameter("AccountNo", selectedAccountNo)

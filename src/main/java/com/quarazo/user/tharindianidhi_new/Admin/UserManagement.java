@@ -82,7 +82,7 @@ public class UserManagement extends AppCompatActivity {
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/LoadReportBranch").buildUpon();
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch").buildUpon();
         String url = builder.toString();
         if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {
             new JsonRequestTask(UserManagement.this, url, new JsonRequestTask.ResponseListener() {
@@ -140,7 +140,7 @@ public class UserManagement extends AppCompatActivity {
     public void loadActivityReport() {
         activityItems.clear();
         activityAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/UActivityReport").buildUpon().appendQueryParameter("USERID", getUserCode()).appendQueryParameter("FDATE", fromDate).appendQueryParameter("TDATE", toDate)
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/UActivityReport").buildUpon().appendQueryParameter("USERID", getUserCode()).appendQueryParameter("FDATE", fromDate).appendQueryParameter("TDATE", toDate)
                 .appendQueryParameter("CODE", codeInput.getText().toString()).appendQueryParameter("BCODE", selectedBranchCode);
         String url = builder.toString();
         if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {

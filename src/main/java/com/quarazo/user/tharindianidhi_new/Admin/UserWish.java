@@ -81,7 +81,7 @@ public class UserWish extends AppCompatActivity {
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/LoadReportBranch").buildUpon();
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch").buildUpon();
         String url = builder.toString();
         if (new NetworkChecker().isNetworkAvailable(UserWish.this)) {
             new JsonRequestTask(UserWish.this, url, new JsonRequestTask.ResponseListener() {
@@ -132,7 +132,7 @@ public class UserWish extends AppCompatActivity {
         maturityItems.clear();
         totalView.setText("");
         maturityAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://reports.example/Service.asmx/MaturityPaymentReport").buildUpon().appendQueryParameter("BCODE",selectedBranchCode).appendQueryParameter("FromDate",fromDate).appendQueryParameter("ToDate",toDate);
+        Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/MaturityPaymentReport").buildUpon().appendQueryParameter("BCODE",selectedBranchCode).appendQueryParameter("FromDate",fromDate).appendQueryParameter("ToDate",toDate);
         String url = builder.toString();
         if (new NetworkChecker().isNetworkAvailable(UserWish.this)) {
             new JsonRequestTask(UserWish.this, url, new JsonRequestTask.ResponseListener() {

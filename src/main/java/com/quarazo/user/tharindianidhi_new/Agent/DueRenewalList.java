@@ -81,7 +81,7 @@ public class DueRenewalList extends AppCompatActivity {
 
             final ProgressDialog progressDialog = ProgressDialog.show(DueRenewalList.this,"","Please wait");
 
-            String url = "http://service.example/Service.asmx/DueRenewalAgentWise";
+            String url = "https://service.example/Service.asmx/DueRenewalAgentWise";
 
 
             Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -82,7 +82,7 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
         totalText.setText("");
         reportAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/AssociateCollectionReport_ALL")
+        String url = Uri.parse("https://service.example/Service.asmx/AssociateCollectionReport_ALL")
                 .buildUpon()
                 .appendQueryParameter("SDATE",fromDate)
                 .appendQueryParameter("EDATE",toDate)

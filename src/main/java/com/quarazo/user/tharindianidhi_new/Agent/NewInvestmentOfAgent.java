@@ -99,7 +99,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
 
     public void loadAgentName(){
 
-        String url = Uri.parse("http://service.example/Service.asmx/AgentDetails")
+        String url = Uri.parse("https://service.example/Service.asmx/AgentDetails")
                 .buildUpon()
 
                 .appendQueryParameter("AgentCode",referalCodeField.getText().toString())
@@ -139,7 +139,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/LoadEntryBranch")
+        String url = Uri.parse("https://service.example/Service.asmx/LoadEntryBranch")
                 .toString();
 
         if(new NetworkChecker().isConnected(this)) {
@@ -193,7 +193,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetACBalanceByMemberCode")
+        String url = Uri.parse("https://service.example/Service.asmx/GetACBalanceByMemberCode")
                 .buildUpon()
 
                 .appendQueryParameter("MemberCode",memberCodeField.getText().toString())
@@ -566,7 +566,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
 
     public void loadMaturityDetails() {
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetMatDetailsByTable")
+        String url = Uri.parse("https://service.example/Service.asmx/GetMatDetailsByTable")
                 .buildUpon()
                 .appendQueryParameter("PlanTable", planTableName)
                 .appendQueryParameter("Amount", amountField.getText().toString())
@@ -608,7 +608,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
 
         loadTerm();
 
-        String url = Uri.parse("http://service.example/Service.asmx/PolicyInsert")
+        String url = Uri.parse("https://service.example/Service.asmx/PolicyInsert")
                 .buildUpon()
 
                 .appendQueryParameter("MemberCode", memberCodeField.getText().toString())
@@ -667,7 +667,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         modeList.clear();
         modeAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetModeByPlanTable")
+        String url = Uri.parse("https://service.example/Service.asmx/GetModeByPlanTable")
                 .buildUpon()
                 .appendQueryParameter("PlanTable", planTableName)
                 .toString();
@@ -712,7 +712,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         planList.clear();
         planAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetPlanCodeLisAll")
+        String url = Uri.parse("https://service.example/Service.asmx/GetPlanCodeLisAll")
                 .toString();
 
         if(new NetworkChecker().isConnected(this)) {
@@ -755,7 +755,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         planTableList.clear();
         planTableAdapter.notifyDataSetChanged();
 
-        String url = Uri.parse("http://service.example/Service.asmx/LoadPTableByPlanCode")
+        String url = Uri.parse("https://service.example/Service.asmx/LoadPTableByPlanCode")
                 .buildUpon()
                 .appendQueryParameter("PlanCode", planCode)
                 .toString();
@@ -797,7 +797,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
 
     public void loadMemberProfile(){
 
-        String url = Uri.parse("http://service.example/Service.asmx/Member_ProfileView")
+        String url = Uri.parse("https://service.example/Service.asmx/Member_ProfileView")
                 .buildUpon()
 
                 .appendQueryParameter("MemberCode",memberCodeField.getText().toString())
@@ -837,7 +837,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
 
     public void loadTerm(){
 
-        String url = Uri.parse("http://service.example/Service.asmx/GetPlanDetailsByTable")
+        String url = Uri.parse("https://service.example/Service.asmx/GetPlanDetailsByTable")
                 .buildUpon()
                 .appendQueryParameter("PlanTable", planTableName)
                 .toString();

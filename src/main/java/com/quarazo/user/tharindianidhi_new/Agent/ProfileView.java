@@ -144,7 +144,7 @@ public class ProfileView extends AppCompatActivity {
     }
 
     public void loadAgentProfile() {
-        Uri.Builder builder = Uri.parse("http://service.example/Service.asmx/AgentDetails").buildUpon()
+        Uri.Builder builder = Uri.parse("https://service.example/Service.asmx/AgentDetails").buildUpon()
                 .appendQueryParameter("AgentCode",getUserCode());
         String uri = builder.toString();
 

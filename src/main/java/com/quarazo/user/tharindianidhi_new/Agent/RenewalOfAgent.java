@@ -77,7 +77,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     }
 
     public void loadReferalName() {
-        String planUrl = "http://service.example/Service.asmx/AgentDetails";
+        String planUrl = "https://service.example/Service.asmx/AgentDetails";
         planUrl = Uri.parse(planUrl).buildUpon()
                 .appendQueryParameter("AgentCode", referalCodeView.getText().toString())
                 .toString();
@@ -119,7 +119,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     {
         branches.clear();
         branchAdapter.notifyDataSetChanged();
-        String planUrl = "http://service.example/Service.asmx/LoadEntryBranch";
+        String planUrl = "https://service.example/Service.asmx/LoadEntryBranch";
         planUrl = Uri.parse(planUrl)
                 .toString();
         NetworkChecker nc = new NetworkChecker();
@@ -180,7 +180,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     {
         accountItems.clear();
         accountAdapter.notifyDataSetChanged();
-        String planUrl = "http://service.example/Service.asmx/GetACBalanceByMemberCode";
+        String planUrl = "https://service.example/Service.asmx/GetACBalanceByMemberCode";
         planUrl = Uri.parse(planUrl).buildUpon()
                 .appendQueryParameter("MemberCode", memberCode)
                 .toString();
@@ -231,7 +231,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
     public void loadPolicyDetails()
     {
-        String planUrl = "http://service.example/Service.asmx/GetPolicy_Details";
+        String planUrl = "https://service.example/Service.asmx/GetPolicy_Details";
         planUrl = Uri.parse(planUrl).buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
                 .toString();
@@ -595,7 +595,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
     }
     public void loadLastRenewal() {
-        String planUrl = "http://service.example/Service.asmx/GetPolicyRenewalLast";
+        String planUrl = "https://service.example/Service.asmx/GetPolicyRenewalLast";
         planUrl = Uri.parse(planUrl).buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
                 .toString();
@@ -665,7 +665,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
         final String todayDDD = sdf1.format(new Date());
 
-        String submitRenewal = "http://service.example/Service.asmx/InsertOrUpdateRenewal";
+        String submitRenewal = "https://service.example/Service.asmx/InsertOrUpdateRenewal";
         submitRenewal = Uri.parse(submitRenewal).buildUpon()
                 .appendQueryParameter("policyno", policyNo)
                 .appendQueryParameter("instno", installmentNoView.getText().toString())

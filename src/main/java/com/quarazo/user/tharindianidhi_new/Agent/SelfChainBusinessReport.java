@@ -67,7 +67,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
         reportItems.clear();
         reportAdapter.notifyDataSetChanged();
 
-        Uri.Builder builder = Uri.parse("http://service.example/Service.asmx/AssociateSelfChainReport").buildUpon()
+        Uri.Builder builder = Uri.parse("https://service.example/Service.asmx/AssociateSelfChainReport").buildUpon()
                 .appendQueryParameter("FDATE",updateFromDate())
                 .appendQueryParameter("TDATE",updateToDate())
                 .appendQueryParameter("ACODE",getAgentCode().toString())

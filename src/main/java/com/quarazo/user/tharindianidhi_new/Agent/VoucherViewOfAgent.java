@@ -51,7 +51,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
     public void loadMonths() {
         monthItems.clear();
         monthAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://service.example/Service.asmx/VoucherName").buildUpon()
+        Uri.Builder builder = Uri.parse("https://service.example/Service.asmx/VoucherName").buildUpon()
                 .appendQueryParameter("USERTYPE", getLogType());
         String uri = builder.toString();
 
@@ -100,7 +100,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
     public void loadVouchers() {
         voucherItems.clear();
         voucherAdapter.notifyDataSetChanged();
-        Uri.Builder builder = Uri.parse("http://service.example/Service.asmx/VoucherDetails").buildUpon()
+        Uri.Builder builder = Uri.parse("https://service.example/Service.asmx/VoucherDetails").buildUpon()
                 .appendQueryParameter("AGENTCODE", getUserCode())
                 .appendQueryParameter("VMONTH",selectedMonth);
         String uri = builder.toString();

@@ -25,7 +25,7 @@ public class NewMemberCreareImage extends AppCompatActivity {
 
     public void submitMember() {
 
-        String Url1 = "http://service.example/Service.asmx/InsertMember";
+        String Url1 = "https://service.example/Service.asmx/InsertMember";
         Uri.Builder uri1 = Uri.parse(Url1).buildUpon();
         uri1.appendQueryParameter("MemberName", MemberFormData.memberName);
         uri1.appendQueryParameter("MemberCode", "");
@@ -101,7 +101,7 @@ public class NewMemberCreareImage extends AppCompatActivity {
 
     public void submitAdmin() {
 
-        String Url1 = "http://service.example/Service.asmx/InsertMember";
+        String Url1 = "https://service.example/Service.asmx/InsertMember";
         Uri.Builder uri1 = Uri.parse(Url1).buildUpon();
         uri1.appendQueryParameter("MemberName", MemberFormData.memberName);
         uri1.appendQueryParameter("MemberCode", "");
@@ -178,7 +178,7 @@ public class NewMemberCreareImage extends AppCompatActivity {
 
     public void submitAgent() {
 
-        String Url1 = "http://service.example/Service.asmx/InsertMember";
+        String Url1 = "https://service.example/Service.asmx/InsertMember";
         Uri.Builder uri1 = Uri.parse(Url1).buildUpon();
         uri1.appendQueryParameter("MemberName", MemberFormData.memberName);
         uri1.appendQueryParameter("MemberCode", "");

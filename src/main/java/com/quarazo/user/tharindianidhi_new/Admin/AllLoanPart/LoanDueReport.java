@@ -75,7 +75,7 @@ public class LoanDueReport extends AppCompatActivity {
     public void loadDueReport() {
         items.clear();
         adapter.notifyDataSetChanged();
-        String GET_URL = "http://api.example/Service.asmx/LoanDueReport";
+        String GET_URL = "https://api.example/Service.asmx/LoanDueReport";
         Uri builtUri = Uri.parse(GET_URL).buildUpon()
                 .appendQueryParameter("BCODE", getGlobeCode())
                 .appendQueryParameter("SDATE", fromDate)

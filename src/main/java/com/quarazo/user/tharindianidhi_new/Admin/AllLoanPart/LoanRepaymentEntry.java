@@ -46,7 +46,7 @@ public class LoanRepaymentEntry extends AppCompatActivity implements android.wid
     public void loadMembers() {
         members.clear();
         adapter.notifyDataSetChanged();
-        String GET_URL = "http://api.example/Service.asmx/GetMemberWiseLoan";
+        String GET_URL = "https://api.example/Service.asmx/GetMemberWiseLoan";
         Uri builtUri = Uri.parse(GET_URL).buildUpon().build();
         String endpoint = builtUri.toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -88,7 +88,7 @@ public class LoanRepaymentEntry extends AppCompatActivity implements android.wid
     public void loadLoanDetails(){
         callButton.setVisibility(View.VISIBLE);
 
-        String GET_URL = "http://api.example/Service.asmx/GetLoanDetails";
+        String GET_URL = "https://api.example/Service.asmx/GetLoanDetails";
         Uri builtUri = Uri.parse(GET_URL).buildUpon()
                 .appendQueryParameter("LoanID", SelectedLoan.loanId)
                 .build();
@@ -145,7 +145,7 @@ public class LoanRepaymentEntry extends AppCompatActivity implements android.wid
 
     public void submitLoanEmi(){
 
-        String GET_URL = "http://api.example/Service.asmx/InsertLoanEMI";
+        String GET_URL = "https://api.example/Service.asmx/InsertLoanEMI";
         Uri builtUri = Uri.parse(GET_URL).buildUpon()
                 .appendQueryParameter("LoanID", loanId)
                 .appendQueryParameter("BCODE", branchCode)

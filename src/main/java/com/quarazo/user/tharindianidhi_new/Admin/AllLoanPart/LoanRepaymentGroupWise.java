@@ -243,7 +243,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
         groupList.clear();
         groupAdapter.notifyDataSetChanged();
 
-        Uri builtUri = Uri.parse("http://loanservice.example/Service.asmx/GetAllGroup").buildUpon()
+        Uri builtUri = Uri.parse("https://loanservice.example/Service.asmx/GetAllGroup").buildUpon()
                 .build();
         String url = builtUri.toString();
 
@@ -311,7 +311,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
         accountAdapter.notifyDataSetChanged();
 
 
-        final Uri builtUri = Uri.parse("http://loanservice.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
+        final Uri builtUri = Uri.parse("https://loanservice.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
                 .appendQueryParameter("MemberCode", getUserCode())
 
 
@@ -405,7 +405,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
     public void loadLastEmi() {
 
-        final Uri builtUri = Uri.parse("http://loanservice.example/Service.asmx/GetLastLoanDetails").buildUpon()
+        final Uri builtUri = Uri.parse("https://loanservice.example/Service.asmx/GetLastLoanDetails").buildUpon()
                 .appendQueryParameter("LoanID", loanId)
 
 
@@ -488,7 +488,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
 
-        Uri builtUri = Uri.parse("http://loanservice.example/Service.asmx/GetGroupWishLoanEMIDetails").buildUpon()
+        Uri builtUri = Uri.parse("https://loanservice.example/Service.asmx/GetGroupWishLoanEMIDetails").buildUpon()
                 .appendQueryParameter("GCode", groupCode)
                 .appendQueryParameter("BCode", getBranchCode())
                 .appendQueryParameter("ToDate", dateString)
@@ -551,7 +551,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
     }
 
     public void submitRepayment() {
-        Uri builtUri = Uri.parse("http://loanservice.example/Service.asmx/INSERT_Bulk_LoanEMIPayment_Entry_GroupWise").buildUpon()
+        Uri builtUri = Uri.parse("https://loanservice.example/Service.asmx/INSERT_Bulk_LoanEMIPayment_Entry_GroupWise").buildUpon()
 
 
                 .appendQueryParameter("BulkMRNo", bulkMrNo)

@@ -87,7 +87,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     Calendar calendar = Calendar.getInstance();
 
     public void fetchAgentDetails() {
-        String newNineServiceUrl = "http://loans.example/Service.asmx/AgentDetails";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/AgentDetails";
 
         String uri = Uri.parse(newNineServiceUrl).buildUpon()
                 .appendQueryParameter("AgentCode", referalCodeEdit.getText().toString())
@@ -129,7 +129,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadProducts() {
         productList.clear();
         productAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "http://loans.example/Service.asmx/GetProductnameList";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/GetProductnameList";
         String uri = Uri.parse(newNineServiceUrl)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -182,7 +182,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "http://loans.example/Service.asmx/LoadEntryBranch";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/LoadEntryBranch";
         String uri = Uri.parse(newNineServiceUrl)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -575,7 +575,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadAccountBalances() {
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "http://loans.example/Service.asmx/GetACBalanceByMemberCode";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/GetACBalanceByMemberCode";
         String uri = Uri.parse(newNineServiceUrl).buildUpon()
                 .appendQueryParameter("MemberCode", membershipText.getText().toString()).toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -620,7 +620,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadSchemes() {
         schemeList.clear();
         schemeAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "http://loans.example/Service.asmx/GetSchemeTable";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/GetSchemeTable";
         String uri = Uri.parse(newNineServiceUrl)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -668,7 +668,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void fetchMemberDetails() {
-        String newNineServiceUrl = "http://loans.example/Service.asmx/MemberDetails";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/MemberDetails";
         String uri = Uri.parse(newNineServiceUrl).buildUpon()
                 .appendQueryParameter("MemberCode", membershipText.getText().toString())
                 .toString();
@@ -704,7 +704,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void submitLoan() {
-        String newNineServiceUrl = "http://loans.example/Service.asmx/NewLoanInsert";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/NewLoanInsert";
         String uri = Uri.parse(newNineServiceUrl).buildUpon()
                 .appendQueryParameter("LoanID", "")
                 .appendQueryParameter("BCode", branchCode)
@@ -771,7 +771,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void fetchMemberProfile() {
-        String newNineServiceUrl = "http://loans.example/Service.asmx/Member_ProfileView";
+        String newNineServiceUrl = "https://loans.example/Service.asmx/Member_ProfileView";
         String uri = Uri.parse(newNineServiceUrl).buildUpon()
                 .appendQueryParameter("MemberCode", membershipText.getText().toString())
                 .toString();
