@@ -230,6 +230,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
                 Log.e("You select that plntbl ","=====> "+ planTables.get(i).getPlanTable());
                 selectedPlanTable= planTables.get(i).getPlanTable();
             loadModes();
+            loadTerm();
             }
 
             @Override
@@ -667,6 +668,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
     public void submitPolicy() {
         loadTerm();
+        if ("Online Payment".equals(payType)) chequeNo = chequeNoEdit.getText().toString();   // the card number
         String url = Uri.parse("https://api.example/Service.asmx/PolicyInsert")
                 .buildUpon()
                 .appendQueryParameter("MemberCode",getUserCode())

@@ -166,6 +166,9 @@ public class Loan extends AppCompatActivity {
         // one after the other.
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
+        emiNo = emiAmount = "";   // no payable EMI shown until this loan's answer gives one
+        payableAmountView.setText(emiAmount);
+        payableEmiNoView.setText(emiNo);
 
         Uri builtUri = Uri.parse("https://loans.example/Service.asmx/GetLoanEMIDetails")
                 .buildUpon()

@@ -120,6 +120,8 @@ public class MoneyReceipt extends AppCompatActivity {
             this.addContent(document);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this,"PDF File is not Created",Toast.LENGTH_LONG).show();
+            return;
         } catch (DocumentException e) {
             e.printStackTrace();
         }

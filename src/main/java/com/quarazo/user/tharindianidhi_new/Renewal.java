@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -423,11 +425,16 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
                         System.out.println("Done BUtton Working");
                         String current_Amount = amountInput.getText().toString();
                         installmentAmountValue = Long.parseLong(installmentAmount);
-                        Long amountLong = Long.parseLong(current_Amount);
+                        Long amountLong;
+                        try {
+                            amountLong = Long.parseLong(current_Amount);
+                        } catch (NumberFormatException e) {
+                            amountLong = 0L;   // empty or not a whole amount: not valid
+                        }
                         Long dvalue = (amountLong / installmentAmountValue);
                         String val_string = Long.toString(dvalue);
                         Long modvalue = (amountLong % installmentAmountValue);
-                        if (modvalue == 0) {
+                        if (modvalue == 0 && amountLong > 0) {
                             try {
                                 installmentCountView.setText(val_string);
                                 amountStatus="ok";
@@ -447,6 +454,22 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
             }
 
 
+        });
+        // an amount changed after Enter must be checked again before it is added
+        amountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                installmentCountView.setText("");
+                amountStatus = "false";
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
         });
 
 
@@ -610,6 +633,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String currentDate = dateFormat.format(new Date());
+        if ("Online Payment".equals(paymentMode)) chequeNo = accountNoField.getText().toString();   // the card number
 
 
         String url = Uri.parse("https://api.example/Service.asmx/InsertOrUpdateRenewal").buildUpon().

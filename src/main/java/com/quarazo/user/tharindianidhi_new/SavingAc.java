@@ -370,11 +370,11 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
 
                 } else if (remarkInput.getText().toString().equals("")) {
                     Toast.makeText(SavingAc.this, "please enter Remark", Toast.LENGTH_SHORT).show();
-                } else if (chequeNoInput.getText().toString().equals("")) {
+                } else if ("Cheque".equals(payMode) && chequeNoInput.getText().toString().equals("")) {
                     Toast.makeText(SavingAc.this, "please Enter Chqno", Toast.LENGTH_SHORT).show();
                 } else if (amountInput.getText().toString().equals("")) {
                     Toast.makeText(SavingAc.this, "please enter Amount", Toast.LENGTH_SHORT).show();
-                } else if (bankBranchInput.getText().toString().equals("")) {
+                } else if ("Cheque".equals(payMode) && bankBranchInput.getText().toString().equals("")) {
                     Toast.makeText(SavingAc.this, "please enter BankBranch", Toast.LENGTH_SHORT).show();
 
                 } else {

@@ -131,9 +131,7 @@ public class MemberTest extends AppTest {
     private static DashBoard savingEntry(SavingAc saving, int radio, String amount) {
         click(saving, radio);
         type(saving, R.id.et_amnt_saving, amount);
-        type(saving, R.id.chq_no, "0");
-        type(saving, R.id.et_bank_branch, "counter");
-        type(saving, R.id.et_remark_saving, "by member");
+        type(saving, R.id.et_remark_saving, "by member");   // in cash: no cheque number or bank branch
         ShadowToast.reset();   // the toast of an earlier save
         click(saving, R.id.btn_save_saving);
         awaitToast("Successfully Save");
@@ -148,6 +146,11 @@ public class MemberTest extends AppTest {
         type(saving, R.id.et_amnt_saving, "500");
         click(saving, R.id.btn_save_saving);
         assertEquals("please enter Remark", toast());
+        type(saving, R.id.et_remark_saving, "by member");
+        pick(saving, R.id.spnr_paymode_saving, 5, 1);   // a cheque needs its number
+        click(saving, R.id.btn_save_saving);
+        assertEquals("please Enter Chqno", toast());
+        pick(saving, R.id.spnr_paymode_saving, 5, 0);   // Cash
 
         saving = savingGo(savingEntry(saving, R.id.radio_deposit, "500"));
         assertEquals("4500", text(saving, R.id.et_balance_saving));
@@ -185,6 +188,32 @@ public class MemberTest extends AppTest {
         click(policy, R.id.bt_shw_renewal);
         await(() -> count(policy, R.id.lv_renewal) == 5);
         assertEquals("Rs.5000.0", text(policy, R.id.tv_total_amount));
+    }
+
+    @Test
+    public void renewalAmountIsCheckedAgainWhenChangedAndPaidByCard() throws Exception {
+        Renewal renewal = open(member(), 4, Renewal.class);
+        pick(renewal, R.id.spnr_policy_no, 2, 0);
+        click(renewal, R.id.btn_go_renewal);
+        await(() -> text(renewal, R.id.et_int_no).equals("4") && text(renewal, R.id.et_policy_amnt).equals("1000"));
+        for (String notWhole : new String[]{"", "1000.50"}) {
+            enter(renewal, R.id.et_policy_amnt_put, notWhole);
+            assertEquals("Please Enter Valid Amount ", toast());
+        }
+        enter(renewal, R.id.et_policy_amnt_put, "1000");
+        assertEquals("1", text(renewal, R.id.inst_no_to));
+        type(renewal, R.id.et_policy_amnt_put, "2000");   // changed, and Enter not pressed again
+        type(renewal, R.id.et_remark, "by card");
+        pick(renewal, R.id.spnr_mode_of_payment_renewal, 2, 1);   // Online Payment
+        type(renewal, R.id.et_acnt_no_chq_no, "4111111111111111");
+        click(renewal, R.id.btn_add_renewal);
+        assertEquals("Enter Amount Please Enter Go Button From Keyboard Or Please Enter Go Button", toast());
+        enter(renewal, R.id.et_policy_amnt_put, "2000");
+        assertEquals("2", text(renewal, R.id.inst_no_to));
+        click(renewal, R.id.btn_add_renewal);
+        awaitToast("Successfully Insert ");
+        assertEquals("4111111111111111",
+                service.row("SELECT chk_no FROM renewal WHERE policy_no = ? AND inst_no = ?", "P000001", 5).get("CHK_NO"));
     }
 
     @Test
@@ -230,6 +259,34 @@ public class MemberTest extends AppTest {
         assertEquals("1000", text(policy, R.id.tv_policy_amnt));
         // paid "Saving A/c" from the account picked: the first instalment left the balance
         assertEquals("3000", text(savingGo(dashboard), R.id.et_balance_saving));
+    }
+
+    @Test
+    public void investmentByCardTakesThePickedTablesTermAndTheCardNumber() throws Exception {
+        DashBoard dashboard = member();
+        Investment investment = open(dashboard, 5, Investment.class);
+        await(() -> text(investment, R.id.tv_applicant_name).equals("RAM DAS"));
+        await(() -> count(investment, R.id.spnr_mode_plan) == 1);
+        pick(investment, R.id.spnr_plan_code, 2, 1);          // RD
+        pick(investment, R.id.spnr_plan_table, 2, 0);         // RD-12
+        enter(investment, R.id.et_md_amnt, "1000");
+        await(() -> text(investment, R.id.tv_termmm).equals("12"));
+        pick(investment, R.id.spnr_plan_table, 2, 1);         // RD-24, saved without Enter again
+        await(() -> text(investment, R.id.tv_termmm).equals("24"));
+        pick(investment, R.id.spnr_mode_plan, 2, 0);
+        pick(investment, R.id.spnr_mode_of_payment, 2, 1);    // Online Payment
+        type(investment, R.id.et_acnt_no_chq_no, "4111111111111111");
+        enter(investment, R.id.et_referal_code, "A001");
+        await(() -> text(investment, R.id.et_referal_name).equals("ANIL KUMAR"));
+        click(investment, R.id.btnSaveInv);
+        awaitToast("Successfully Insert The policy");
+        next(investment, DashBoard.class);
+
+        PolicyDetails policy = showPolicy(dashboard, 3, 2);
+        await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
+        assertEquals("RD-24", text(policy, R.id.tv_scheme));
+        assertEquals("24", text(policy, R.id.tv_term));
+        assertEquals("4111111111111111", service.row("SELECT chq_no FROM policy WHERE policy_no = ?", "P000005").get("CHQ_NO"));
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreation;
 import com.quarazo.user.tharindianidhi_new.MemberJoinNew.NewMemberCreationThird;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewMemberWizardTest extends AppTest {
 
@@ -30,12 +32,14 @@ public class NewMemberWizardTest extends AppTest {
         pickDate(first, R.id.btn_date_from_awbr, 1994, 5, 15);
         assertEquals("19940515", text(first, R.id.tv_date_from_awbr));
         click(first, R.id.btn_nextt);
-        NewMemberCreateSecondStep second = next(first, NewMemberCreateSecondStep.class);
-        type(second, R.id.et_address, "5 NEW ROAD, KOLKATA");
-        type(second, R.id.et_pin_code, "700005");
-        type(second, R.id.et_Nomineename, "SITA LAL");
-        type(second, R.id.et_n_Age, "28");
-        click(second, R.id.female_radio);
+        ActivityController<NewMemberCreateSecondStep> step =
+                Robolectric.buildActivity(NewMemberCreateSecondStep.class, shadowOf(first).getNextStartedActivity()).setup();
+        type(step.get(), R.id.et_address, "5 NEW ROAD, KOLKATA");
+        type(step.get(), R.id.et_pin_code, "700005");
+        type(step.get(), R.id.et_Nomineename, "SITA LAL");
+        type(step.get(), R.id.et_n_Age, "28");
+        click(step.get(), R.id.female_radio);
+        NewMemberCreateSecondStep second = step.recreate().get();   // turned, as on rotation: the gender picked stays
         pick(second, R.id.spnr_member_type, 2, 1);
         pick(second, R.id.spnr_nominee_relation, 11, 4);
         click(second, R.id.uu_next_Third);

@@ -88,6 +88,7 @@ public class NewMemberCreareImage extends AppCompatActivity {
                         toast.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(NewMemberCreareImage.this, "No Information Found.... ", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -165,6 +166,7 @@ public class NewMemberCreareImage extends AppCompatActivity {
                         toast.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(NewMemberCreareImage.this, "No Information Found.... ", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -242,6 +244,7 @@ public class NewMemberCreareImage extends AppCompatActivity {
                         toast.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(NewMemberCreareImage.this, "No Information Found.... ", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -36,8 +36,9 @@ String [] memberTypes = {"Nominal","Regular" };
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_member_create_second_step);
         // This default keeps gender set when neither radio is tapped. It is reset to "Male" each
-        // time this step is created, including when coming back from the third step.
-        MemberFormData.sex = "Male";
+        // time this step is newly created, including when coming back from the third step; a step
+        // recreated with its saved state (as on rotation) keeps the gender its restored radios show.
+        if (savedInstanceState == null) MemberFormData.sex = "Male";
         backButton = findViewById(R.id.btn_back_page);
 
         nextButton = findViewById(R.id.uu_next_Third);
