@@ -156,6 +156,42 @@ public class AdminTest extends AppTest {
         await(() -> text(saving, R.id.et_balance_saving).equals("3500"));
     }
 
+    /** Investment for M001 on plan RD's table RD-12, Enter pressed on the amount: its term and maturity shown. */
+    private static InvestmentInAdmin rd12(String amount, String maturity) {
+        InvestmentInAdmin inv = open(admin(), 3, InvestmentInAdmin.class);
+        type(inv, R.id.tv_membership_no, "M001");
+        click(inv, R.id.show_details);
+        await(() -> count(inv, R.id.tv_operator_name) == 2 && !text(inv, R.id.tv_acntbalance).isEmpty());
+        pick(inv, R.id.spnr_plan_code, 2, 1);
+        await(() -> count(inv, R.id.spnr_plan_table) == 2 && count(inv, R.id.spnr_mode_plan) == 2);
+        awaitRequests();
+        enter(inv, R.id.et_md_amnt, amount);
+        await(() -> text(inv, R.id.tv_maturity_amnt).equals(maturity) && text(inv, R.id.tv_termmm).equals("12"));
+        type(inv, R.id.et_referal_code, "A001");
+        return inv;
+    }
+
+    /** Saves the policy and shows it, the last of the policies, with its table|term|deposit|maturity. */
+    private static String saved(InvestmentInAdmin inv, int policies) {
+        click(inv, R.id.btnSaveInv);
+        awaitToast("Successfully Insert The policy");
+        PolicyDetails policy = showPolicy(next(inv, DashBoardOfAdmin.class), policies, policies - 1);
+        await(() -> text(policy, R.id.tv_plicy_no).equals("P00000" + policies));
+        return text(policy, R.id.tv_scheme) + "|" + text(policy, R.id.tv_term) + "|" + text(policy, R.id.tv_total_depo_amnt)
+                + "|" + text(policy, R.id.tv_m_amnt);
+    }
+
+    @Test
+    public void investmentSavesTheTermAndAmountsOfThePlanTableAndAmountLastPicked() {
+        InvestmentInAdmin table = rd12("500", "6211");
+        pick(table, R.id.spnr_plan_table, 2, 1);            // RD-24, saved without a new Enter
+        awaitRequests();
+        assertEquals("RD-24|24|12000|12875", saved(table, 5));   // 500 x 24, and 500 x 7% x 24 x 25 / 2400
+        InvestmentInAdmin amount = rd12("500", "6211");
+        type(amount, R.id.et_md_amnt, "1000");               // another amount, saved without a new Enter
+        assertEquals("RD-12|12|12000|12423", saved(amount, 6));
+    }
+
     @Test
     public void loanShowsThePickedLoanItsEmisAndThePayableEmi() {
         LoanInAdmin loan = open(admin(), 4, LoanInAdmin.class);
@@ -180,9 +216,11 @@ public class AdminTest extends AppTest {
         awaitToast("No Acount Found.... ");
         assertEquals(0, count(saving, R.id.lv_transaction_details));
         type(saving, R.id.et_remark_saving, "first deposit");
-        type(saving, R.id.chq_no, "0");
         type(saving, R.id.et_amnt_saving, "700");
-        type(saving, R.id.et_bank_branch, "HEAD OFFICE");
+        pick(saving, R.id.spnr_paymode_saving, 5, 1);       // a cheque needs its number; cash needs no cheque fields
+        click(saving, R.id.btn_save_saving);
+        awaitToast("please Enter Chqno");
+        pick(saving, R.id.spnr_paymode_saving, 5, 0);
         click(saving, R.id.btn_save_saving);
         awaitToast("Successfully Save");
         next(saving, DashBoardOfAdmin.class);
@@ -222,6 +260,14 @@ public class AdminTest extends AppTest {
         type(renewal, R.id.et_policy_no, "P000001");
         click(renewal, R.id.btn_go_renewal);
         await(() -> text(renewal, R.id.et_int_no).equals("4") && text(renewal, R.id.et_policy_amnt).equals("1000"));
+        enter(renewal, R.id.et_policy_amnt_put, "1000.50");
+        awaitToast("Please Enter Valid Amount ");
+        enter(renewal, R.id.et_policy_amnt_put, "2000");
+        assertEquals("2", text(renewal, R.id.inst_no_to));
+        type(renewal, R.id.et_policy_amnt_put, "2500");      // changed after Enter: two instalments no longer hold
+        type(renewal, R.id.et_remark, "part");
+        click(renewal, R.id.btn_add_renewal);
+        awaitToast("Enter Amount And Please Enter Go Button From Keyboard Or Please Enter Go Button");
         enter(renewal, R.id.et_policy_amnt_put, "1500");
         awaitToast("Please Enter Valid Amount ");
         type(renewal, R.id.et_remark, "part");

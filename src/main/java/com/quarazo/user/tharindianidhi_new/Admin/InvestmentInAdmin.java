@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -185,6 +187,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
                 Log.e("You select that plntbl ", "=====> " + planTableList.get(position).getName());
                 planTable = planTableList.get(position).getName();
                 loadPaymentModes();
+                loadPlanTerm();
 
             }
 
@@ -199,6 +202,8 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("You select that plntbl ", "=====> " + modeList.get(position).getValue());
                 mode = modeList.get(position).getValue();
+                depositAmountView.setText("");      // worked out again on Enter in the amount field
+                maturityAmountView.setText("");
             }
 
             @Override
@@ -255,6 +260,17 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
                     }
                 }
                 return false;
+            }
+        });
+        amountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override
+            public void afterTextChanged(Editable s) {
+                depositAmountView.setText("");
+                maturityAmountView.setText("");
             }
         });
         agentCodeInput.setOnKeyListener(new View.OnKeyListener() {
@@ -748,6 +764,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
     public void submitPolicy() {
 
         loadPlanTerm();
+        if ("Online Payment".equals(payType)) chequeNo = chequeNoInput.getText().toString();
         String url = Uri.parse("https://service.example/Service.asmx/PolicyInsert").buildUpon()
                 .appendQueryParameter("MemberCode", memberCodeInput.getText().toString())
                 .appendQueryParameter("AgentCode", agentCodeInput.getText().toString())

@@ -3,6 +3,8 @@ package com.quarazo.user.tharindianidhi_new.Admin;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -348,6 +350,17 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
         SimpleDateFormat sm1=new SimpleDateFormat("yyyy/MM/dd");
         String strEtdate=sm1.format(new Date());
         dateAmountView.setText(strEtdate);
+        // a changed amount is checked again on Enter before it can be added
+        amountField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override
+            public void afterTextChanged(Editable s) {
+                instNoTo.setText("");
+            }
+        });
         // On Enter, the amount must be a whole multiple of the premium; the quotient is the number of installments
         amountField.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -358,11 +371,16 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 {
                     System.out.println("Done BUtton Working");
                     String amountpl=amountField.getText().toString();
+                    Long Longr=0L, modlr=1L;
+                    try {
                       premium=Long.parseLong(premiumText);
                         Long amnt=Long.parseLong(amountpl);
-                    Long Longr=(amnt/premium);
+                    Longr=(amnt/premium);
+                    modlr=(amnt%premium);
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        e.printStackTrace();   // no whole amount or premium, or a zero premium: not a valid amount
+                    }
                     String valueret=Long.toString(Longr);
-                    Long modlr=(amnt%premium);
                   if((modlr==0)){
                     try{
                         instNoTo.setText(valueret);
@@ -484,6 +502,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     public void submitRenewal(){
         SimpleDateFormat sm6=new SimpleDateFormat("yyyyMMdd");
          String strcrdt=sm6.format(new Date());
+        if ("Online Payment".equals(paymentMode)) chequeNo = cardNoField.getText().toString();
         String url1 = "https://api.example/Service.asmx/InsertOrUpdateRenewal";
         Uri builduri = Uri.parse(url1.toString())
                 .buildUpon()

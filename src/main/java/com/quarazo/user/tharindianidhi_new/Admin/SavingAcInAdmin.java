@@ -166,7 +166,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
                 .appendQueryParameter("ChqBank", chequeBankEdit.getText().toString())
                 .appendQueryParameter("ChqBranch",bankBranchEdit.getText().toString())
                 .appendQueryParameter("UDATE",today)
-                .appendQueryParameter("UTIME", "")
+                .appendQueryParameter("UTIME", localTime)
                 .appendQueryParameter("PayBy", payType)
                 .appendQueryParameter("USERBCODE",getGlobeCode())
                 .appendQueryParameter("USERNAME",memberName)
@@ -472,11 +472,11 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
                     Toast.makeText(SavingAcInAdmin.this, "Invalid input or please enter go button", Toast.LENGTH_SHORT).show();
                 } else if (remarksEdit.getText().toString().equals("")) {
                     Toast.makeText(SavingAcInAdmin.this, "please enter Remark", Toast.LENGTH_SHORT).show();
-                }else if (chequeNoEdit.getText().toString().equals("")) {
+                }else if ("Cheque".equals(payType) && chequeNoEdit.getText().toString().equals("")) {
                     Toast.makeText(SavingAcInAdmin.this, "please Enter Chqno", Toast.LENGTH_SHORT).show();
                 }else if (amountEdit.getText().toString().equals("")) {
                     Toast.makeText(SavingAcInAdmin.this, "please enter Amount", Toast.LENGTH_SHORT).show();
-                }else if (bankBranchEdit.getText().toString().equals("")) {
+                }else if ("Cheque".equals(payType) && bankBranchEdit.getText().toString().equals("")) {
                     Toast.makeText(SavingAcInAdmin.this, "please enter BankBranch", Toast.LENGTH_SHORT).show();
                 } else {
                     saveEntry();
