@@ -116,6 +116,10 @@ public class LoanInAdmin extends AppCompatActivity {
     public void loadPayableEmi () {
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
+        payableEmiNo = "";
+        payableAmount = "";
+        payableEmiNoText.setText(payableEmiNo);
+        payableAmountText.setText(payableAmount);
         String url = Uri.parse("https://loan-service.example/Service.asmx/GetLoanEMIDetails").buildUpon().appendQueryParameter("LoanID", selectedLoanId).toString();
         if (new NetworkChecker().isConnected(this)){
             JsonRequestTask requestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener(){
