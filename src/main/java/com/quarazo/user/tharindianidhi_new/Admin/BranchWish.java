@@ -28,6 +28,7 @@ import com.quarazo.user.tharindianidhi_new.R;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -235,7 +236,7 @@ public class BranchWish extends AppCompatActivity {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 int errorCode = jsonObj.getInt("Error_Code");
-                                int summm = 0;
+                                BigDecimal summm = BigDecimal.ZERO;
                                 if (errorCode == 0){
                                     JSONArray jArray = jsonObj.getJSONArray("AssociateCollectionReport");
                                     System.out.println("AssociateCollectionReport  >>>>>--- " + jArray);
@@ -251,14 +252,14 @@ public class BranchWish extends AppCompatActivity {
 
 
 
-                                        summm += Integer.parseInt(jsonObject.getString("Amount"));
+                                        summm = summm.add(new BigDecimal(jsonObject.getString("Amount")));
 
                                         reportItems.add(reportItem);
                                         reportList.setAdapter(reportAdapter);
                                         reportAdapter.notifyDataSetChanged();
                                     }
                                     System.out.println("summm2 >- " + summm);
-                                    String sum = String.valueOf(summm);
+                                    String sum = summm.toPlainString();
                                     totalView.setText(sum);
 
                                 }else {

@@ -30,6 +30,7 @@ import com.quarazo.user.tharindianidhi_new.models.MonthItem;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -377,7 +378,7 @@ public class PlanWish extends AppCompatActivity {
                                 if (errorCode == 0) {
                                     JSONArray categories = jsonObj.getJSONArray("AssociateCollectionReport");
                                     System.out.println("AssociateCollectionReport  >>>>>--- " + categories);
-                                    int summm2 = 0;
+                                    BigDecimal summm2 = BigDecimal.ZERO;
                                     for (int i = 0; i < categories.length(); i++) {
                                         JSONObject c = categories.getJSONObject(i);
                                         reportItem = new LoanRecord();
@@ -390,8 +391,8 @@ public class PlanWish extends AppCompatActivity {
                                             reportItem.setAmount(c.getString("Amount"));
                                             reportItem.setBizType(c.getString("Biz Type"));
                                             reportItem.setDate(c.getString("Date"));
-                                            int summ_1 = Integer.parseInt(c.getString("Amount"));
-                                            summm2 =summm2+summ_1;
+                                            BigDecimal summ_1 = new BigDecimal(c.getString("Amount"));
+                                            summm2 =summm2.add(summ_1);
                                             reportItems.add(reportItem);
                                         }else{
 
@@ -405,7 +406,7 @@ public class PlanWish extends AppCompatActivity {
 
                                     }
                                     System.out.println("summm2 >- " + summm2);
-                                    String total = String.valueOf(summm2);
+                                    String total = summm2.toPlainString();
                                     totalView.setText(total);
                                 }else{
                                     Toast.makeText(PlanWish.this, "Plan Code Is Match Select Another Plan Code", Toast.LENGTH_SHORT).show();

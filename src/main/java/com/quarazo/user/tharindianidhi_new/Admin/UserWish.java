@@ -28,6 +28,7 @@ import com.quarazo.user.tharindianidhi_new.R;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -144,7 +145,7 @@ public class UserWish extends AppCompatActivity {
                         if (errorCode.equals("0")) {
                             JSONArray ja = jobj.getJSONArray("MaturityPaymentReport");
                             System.out.println("MaturityPaymentReport  >>>>>--- " + ja);
-                            int sum = 0;
+                            BigDecimal sum = BigDecimal.ZERO;
                             for (int i = 0; i < ja.length(); i++){
                                 JSONObject jo = ja.getJSONObject(i);
                                 maturityItem= new SavingRecord();
@@ -154,14 +155,14 @@ public class UserWish extends AppCompatActivity {
                                 maturityItem.setOpenDate(jo.getString("PaymentDate"));
                                 maturityItem.setMaturityDate(jo.getString("PayBy"));
                                 maturityItem.setHolderName(jo.getString("CollectedBy"));
-                                sum = sum+Integer.parseInt(jo.getString("NetPay"));
+                                sum = sum.add(new BigDecimal(jo.getString("NetPay")));
                                 System.out.println("summm >> - "+sum);
                                 maturityItems.add(maturityItem);
                                 reportList.setAdapter(maturityAdapter);
                                 maturityAdapter.notifyDataSetChanged();
                             }
                             System.out.println("summm2 >- "+sum);
-                            String amount = String.valueOf(sum);
+                            String amount = sum.toPlainString();
                             totalView.setText(amount);
                         } else {
                             Toast.makeText(UserWish.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
