@@ -145,7 +145,7 @@ public class AgentTest extends AppTest {
         assertEquals("Mly.", ((Mode) modes.getSelectedItem()).getValue());
 
         enter(form, R.id.et_md_amnt, "500");
-        await(() -> text(form, R.id.tv_termmm).equals("12"));
+        await(() -> text(form, R.id.tv_termmm).equals("12") && !text(form, R.id.tv_maturity_amnt).isEmpty());
         assertEquals("6000", text(form, R.id.tv_deposit_amnt));
         assertEquals("6211", text(form, R.id.tv_maturity_amnt));
         click(form, R.id.btnSaveInv);
@@ -168,6 +168,28 @@ public class AgentTest extends AppTest {
         assertEquals("500", text(renewal, R.id.et_policy_amnt));
         pick(renewal, R.id.spnr_mode_of_payment_renewal, 5, 3);
         await(() -> text(renewal, R.id.tv_acntbalance_re).equals("2500"));
+    }
+
+    @Test
+    public void newInvestmentSendsThePickedTablesTermAndTheChequeTypedAfterPickingTheMode() {
+        NewInvestmentOfAgent form = open(dashboard(), 1, NewInvestmentOfAgent.class);
+        type(form, R.id.tv_membership_no, "M003");
+        click(form, R.id.bt_show_show_invstmnt);
+        await(() -> count(form, R.id.tv_operator_name) == 2 && count(form, R.id.spnr_mode_plan) == 1);
+        pick(form, R.id.spnr_plan_code, 2, 1);   // RD
+        pick(form, R.id.spnr_plan_table, 2, 1);   // RD-12, RD-24
+        await(() -> text(form, R.id.tv_termmm).equals("24") && count(form, R.id.spnr_mode_plan) == 2);   // no Enter yet
+        enter(form, R.id.et_md_amnt, "500");
+        await(() -> text(form, R.id.tv_deposit_amnt).equals("12000"));
+        type(form, R.id.et_md_amnt, "1000");   // changed without Enter: the deposit and maturity of 500 are not sent
+        assertEquals("", text(form, R.id.tv_deposit_amnt) + text(form, R.id.tv_maturity_amnt));
+
+        type(form, R.id.et_referal_code, "A001");
+        pick(form, R.id.spnr_mode_of_payment, 5, 1);   // Cheque
+        type(form, R.id.et_acnt_no_chq_no, "CHQ 654321");
+        type(form, R.id.et_chq_bnk_nme, "STATE BANK");
+        click(form, R.id.btnSaveInv);
+        awaitToast("Successfully Insert The policy");   // the service refuses a cheque payment without its number
     }
 
     @Test
@@ -217,11 +239,36 @@ public class AgentTest extends AppTest {
         type(renewal, R.id.et_policy_no, "P000001");
         click(renewal, R.id.btn_go_renewal);
         await(() -> text(renewal, R.id.et_policy_amnt).equals("1000"));
-        enter(renewal, R.id.et_policy_amnt_put, "1500");
-        assertEquals("Please Enter Valid Amount ", toast());
+        enter(renewal, R.id.et_policy_amnt_put, "2000");
+        assertEquals("2", text(renewal, R.id.inst_no_to));
+        type(renewal, R.id.et_policy_amnt_put, "3000");   // changed without Enter: no 2 instalments of 1500 added
         type(renewal, R.id.et_remark, "part");
         click(renewal, R.id.btn_add_renewal);
         assertEquals("Enter Amount Please Enter Go Button From Keyboard Or Please Enter Go Button", toast());
+        enter(renewal, R.id.et_policy_amnt_put, "1500");
+        assertEquals("Please Enter Valid Amount ", toast());
+        click(renewal, R.id.btn_add_renewal);
+        assertEquals("Enter Amount Please Enter Go Button From Keyboard Or Please Enter Go Button", toast());
+    }
+
+    @Test
+    public void renewalSendsTheChequeOrCardNumberTypedAfterPickingTheMode() {
+        String[][] payments = {{"1", "CHQ 123456", "STATE BANK"}, {"4", "4111 1111 1111 1111", ""}};   // Cheque, Online Payment
+        DashBoardOfAgent dashboard = dashboard();
+        for (String[] payment : payments) {
+            RenewalOfAgent renewal = open(dashboard, 2, RenewalOfAgent.class);
+            type(renewal, R.id.et_policy_no, "P000001");
+            click(renewal, R.id.btn_go_renewal);
+            await(() -> text(renewal, R.id.et_policy_amnt).equals("1000") && !text(renewal, R.id.et_int_no).isEmpty());
+            pick(renewal, R.id.spnr_mode_of_payment_renewal, 5, Integer.parseInt(payment[0]));
+            type(renewal, R.id.et_acnt_no_chq_no, payment[1]);
+            type(renewal, R.id.et_chq_bnk_nme_re, payment[2]);
+            enter(renewal, R.id.et_policy_amnt_put, "1000");
+            type(renewal, R.id.et_remark, "paid by " + payment[1]);
+            click(renewal, R.id.btn_add_renewal);
+            await(renewal::isFinishing);   // the service refuses a cheque or card payment without its number
+            dashboard = next(renewal, DashBoardOfAgent.class);
+        }
     }
 
     @Test

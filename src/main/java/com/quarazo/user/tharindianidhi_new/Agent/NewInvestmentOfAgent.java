@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -347,6 +349,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
                 Log.e("You select that plntbl ", "=====> " + planTableList.get(position).getName());
                 planTableName = planTableList.get(position).getName();
                 loadModes();
+                loadTerm();   // the picked table's term is at hand when the policy is saved
             }
 
             @Override
@@ -360,6 +363,8 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 Log.e("You select that plntbl ", "=====> " + modeList.get(position).getValue());
                 mode = modeList.get(position).getValue();
+                depositView.setText("");   // worked out again for the new mode on Enter in the amount
+                maturityView.setText("");
             }
 
             @Override
@@ -410,6 +415,16 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
                 }
                 return false;
             }
+        });
+
+        // a changed amount needs its deposit and maturity worked out again (Enter); till then none is sent
+        amountField.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                depositView.setText("");
+                maturityView.setText("");
+            }
+            public void afterTextChanged(Editable s) { }
         });
 
         referalCodeField.setOnKeyListener(new View.OnKeyListener() {
@@ -607,6 +622,10 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
     public void submitPolicy() {
 
         loadTerm();
+        // the cheque, card or transaction number and the bank as typed by now, not when the mode was picked
+        if ("Cheque".equals(payType) || "Online Payment".equals(payType)) chequeNo = accountOrChequeField.getText().toString();
+        if ("Net Banking".equals(payType)) chequeNo = netBankIdField.getText().toString();
+        if ("Cheque".equals(payType)) bankName = chequeBankField.getText().toString();
 
         String url = Uri.parse("https://service.example/Service.asmx/PolicyInsert")
                 .buildUpon()

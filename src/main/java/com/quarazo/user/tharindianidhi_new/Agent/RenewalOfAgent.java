@@ -3,6 +3,8 @@ package com.quarazo.user.tharindianidhi_new.Agent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.quarazo.user.tharindianidhi_new.models.PlanItem;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -453,20 +456,21 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                     {
                         System.out.println("Done BUtton Working");
                         String amounrString=amountInput.getText().toString();
-                        amountLong = Long.parseLong(premiumAmount);
-                        Long dummyLong;
+                        Long dummyLong, divisionOutPut;
                         try
                         {
+                            // the premium may come as "1000.00"; one in paise or of 0 fits no whole number of instalments
+                            amountLong = new BigDecimal(premiumAmount).longValueExact();
                             dummyLong=Long.parseLong(amounrString);
+                            divisionOutPut=((dummyLong/amountLong));
                         }
-                        catch (NumberFormatException e)
+                        catch (NumberFormatException | ArithmeticException e)
                         {
                             installmentCountView.setText("");
                             amountStatus="false";
                             Toast.makeText(RenewalOfAgent.this, "Please Enter Valid Amount ", Toast.LENGTH_SHORT).show();
                             return true;
                         }
-                        Long divisionOutPut=((dummyLong/amountLong));
                         String d=Long.toString(divisionOutPut);
                         Long remainder=dummyLong%amountLong;
                         if(remainder==0)
@@ -494,6 +498,15 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
 
             }
+        });
+
+        // a changed amount needs its instalments counted again (Enter) before it is added
+        amountInput.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                installmentCountView.setText("");
+            }
+            public void afterTextChanged(Editable s) { }
         });
 
     }
@@ -664,6 +677,10 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     public void submitRenewal() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
         final String todayDDD = sdf1.format(new Date());
+        // the cheque, card or transaction number and the bank as typed by now, not when the mode was picked
+        if ("Cheque".equals(paymentType) || "Online Payment".equals(paymentType)) chequeOrCardNo = numberInput.getText().toString();
+        if ("Net Banking".equals(paymentType)) chequeOrCardNo = netBankTrnIdInput.getText().toString();
+        if ("Cheque".equals(paymentType)) bankName = chequeBankInput.getText().toString();
 
         String submitRenewal = "https://service.example/Service.asmx/InsertOrUpdateRenewal";
         submitRenewal = Uri.parse(submitRenewal).buildUpon()
