@@ -124,6 +124,8 @@ public class DueRenewalList extends AppCompatActivity {
 
                     } catch (Exception e){
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(DueRenewalList.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -24,6 +24,7 @@ import com.quarazo.user.tharindianidhi_new.Agent.model.BusinessReportItem;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,7 +99,7 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int error_code = jsonObject.getInt("Error_Code");
-                        int summ2 = 0;
+                        BigDecimal summ2 = BigDecimal.ZERO;
 
                         if(error_code == 0){
 
@@ -117,8 +118,8 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
                                 currentItem.setAmount(temp.getString("Amount"));
                                 currentItem.setBizType(temp.getString("Biz Type"));
 
-                                // running total of all amounts
-                                summ2 += Integer.parseInt(temp.getString("Amount"));
+                                // running total of all amounts, paise included
+                                summ2 = summ2.add(new BigDecimal(temp.getString("Amount")));
                                 reportItems.add(currentItem);
                                 reportListView.setAdapter(reportAdapter);
                                 reportAdapter.notifyDataSetChanged();
@@ -126,7 +127,7 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
 
 
                             System.out.println("summm2 >- "+summ2);
-                            String sum = String.valueOf(summ2);
+                            String sum = summ2.toPlainString();
                             totalText.setText(sum);
                         }else{
                             Toast.makeText(InvestmentDetailsOfAgent.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
@@ -134,6 +135,7 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
 
                     } catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(InvestmentDetailsOfAgent.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
                     }
                 }
             }).execute();

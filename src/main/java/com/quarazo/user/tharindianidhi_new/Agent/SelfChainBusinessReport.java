@@ -21,6 +21,7 @@ import com.quarazo.user.tharindianidhi_new.Agent.model.BusinessItem;
 import com.quarazo.user.tharindianidhi_new.network.JsonRequestTask;
 import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +87,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
                             JSONArray array = jsonObject.getJSONArray("AssociateSelfChainReport");
                             System.out.println("AssociateSelfChainReport>>>>>--- " + array);
 
-                            int qtySum = 0;
+                            BigDecimal qtySum = BigDecimal.ZERO;
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jo2 = array.getJSONObject(i);
                                 BusinessItem rItem = new BusinessItem();
@@ -99,9 +100,9 @@ public class SelfChainBusinessReport extends AppCompatActivity {
                                 rItem.setDate(jo2.getString("Amount"));
                                 rItem.setBranch(jo2.getString("OrigenalAgent"));
 
-                                qtySum = qtySum + Integer.parseInt(jo2.getString("Amount"));
+                                qtySum = qtySum.add(new BigDecimal(jo2.getString("Amount")));   // amounts may have paise
                                 System.out.println("qtySum>>>>>--- " + qtySum);
-                                totalAmountView.setText(String.valueOf(qtySum));
+                                totalAmountView.setText(qtySum.toPlainString());
 
 
                                 reportItems.add(rItem);
