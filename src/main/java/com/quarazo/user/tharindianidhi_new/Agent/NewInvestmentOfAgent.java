@@ -484,7 +484,7 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         });
     }
 
-    // Shows the input fields that fit the chosen payment mode and stores its values.
+    // Shows the input fields that fit the chosen payment mode; submitPolicy reads what is typed in them.
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Spinner s = (Spinner) parent;
