@@ -75,7 +75,7 @@ INSERT INTO sb_txn (trn_no, account_no, ttype, tdate, amount, bcode, remarks, pa
  ('T000004', 'SB0003', 'Deposit', DATE '2024-03-01', 2000, 'B002', 'opening', 'Cash', 'Cash', DATE '2024-03-01', 'GOPAL ROY', 'GOPAL ROY');
 
 INSERT INTO loan_product VALUES ('BUSINESS LOAN', 14, 12, 36, 'Mly.'), ('PERSONAL', 12, 6, 24, 'Mly.'),
- ('PRAIMARY LOAN', 11, 3, 12, 'Mly.'), ('SPECIAL LOAN', 10, 6, 12, 'Mly.');
+ ('PRAIMARY LOAN', 11, 3, 12, 'Mly.'), ('SPECIAL LOAN', 10, 6, 12, 'Wly.');
 INSERT INTO loan_scheme VALUES ('LT01', 'PERSONAL'), ('LT02', 'BUSINESS LOAN'), ('LT03', 'SPECIAL LOAN'), ('LT04', 'PRAIMARY LOAN');
 
 -- flat interest: EMI = (amount + amount*roi/100*term/per_year) / term

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The admin dashboard's loan screens (Admin/AllLoanPart), each run from DashBoardOfAdmin. */
 public class AdminLoanTest extends AppTest {
@@ -126,7 +126,9 @@ public class AdminLoanTest extends AppTest {
         awaitRows(members, 2, R.id.name);
         members.getAdapter().getView(0, null, members).findViewById(R.id.rl_search).performClick();
         click(entry, R.id.btn_go);
+        assertEquals(View.GONE, entry.findViewById(R.id.call_btn).getVisibility());   // no number to dial yet
         await(() -> text(entry, R.id.TV_NAMEE).equals("RAM DAS"));
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.call_btn).getVisibility());
 
         click(entry, R.id.btn_submit);
         assertEquals("please Enter Amount", toast());
@@ -143,8 +145,8 @@ public class AdminLoanTest extends AppTest {
         pickDate(report, R.id.btn_date_from_downline_cs, 2024, 2, 1);
         pickDate(report, R.id.btn_date_to_cs, 2024, 3, 31);
         click(report, R.id.bt_show_cs_report);
-        List<String> rows = awaitRows(report.findViewById(R.id.loan_repayment_report_list), 2, R.id.lon_id, R.id.emi_no, R.id.entrydate);
-        assertEquals(Arrays.asList("L000001|1|15/02/2024", "L000001|2|15/03/2024"), rows);
+        List<String> rows = awaitRows(report.findViewById(R.id.loan_repayment_report_list), 2, R.id.lon_id, R.id.emi_no, R.id.entrydate, R.id.latefine);
+        assertEquals(Arrays.asList("L000001|1|15/02/2024|0", "L000001|2|15/03/2024|0"), rows);
     }
 
     /** Loads member M003's details and products on a fresh New Loan screen. */
@@ -167,9 +169,17 @@ public class AdminLoanTest extends AppTest {
         List<String> products = awaitRows(screen.findViewById(R.id.spnr_productname), 4, R.id.tv_spinner_itm);
         pick(screen, R.id.spnr_productname, 4, products.indexOf("PERSONAL"));
         assertEquals("12", text(screen, R.id.tv_loan_roi));
+        assertEquals("Mly.", text(screen, R.id.tv_term));   // the picked product's mode; the last product's is Wly.
         pick(screen, R.id.spnr_mode_plan, 19, 6);
-        type(screen, R.id.et_loan_amnt, "6000");
-        screen.findViewById(R.id.et_loan_amnt).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
+        type(screen, R.id.et_loan_amnt, "6000");   // as a soft keyboard types: no key events
+        assertEquals("560.0", text(screen, R.id.tv_loan_emi));
+        pick(screen, R.id.spnr_mode_plan, 19, 0);   // the EMI follows the term and the product
+        assertEquals("1060.0", text(screen, R.id.tv_loan_emi));
+        pick(screen, R.id.spnr_productname, 4, products.indexOf("SPECIAL LOAN"));
+        assertEquals("Wly.", text(screen, R.id.tv_term));
+        assertEquals("1011.5384615384615", text(screen, R.id.tv_loan_emi));
+        pick(screen, R.id.spnr_productname, 4, products.indexOf("PERSONAL"));
+        pick(screen, R.id.spnr_mode_plan, 19, 6);
         assertEquals("560.0", text(screen, R.id.tv_loan_emi));
         pickDate(screen, R.id.btn_date_from, 2024, 5, 10);
         enter(screen, R.id.et_referal_code, "A001");
@@ -208,7 +218,6 @@ public class AdminLoanTest extends AppTest {
         click(screen, R.id.btnSaveInv);
         assertEquals("Please Enter Loan ID", toast());
         type(screen, R.id.et_loan_amnt, "6000");
-        screen.findViewById(R.id.et_loan_amnt).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
         click(screen, R.id.btnSaveInv);
         assertEquals("Invalid ArrangerCode Or Refferal Code", toast());
         enter(screen, R.id.et_referal_code, "A999");
@@ -247,5 +256,56 @@ public class AdminLoanTest extends AppTest {
         List<String> emis = emiSchedule(back, 2, 0, 12);
         assertEquals("3|" + TODAY + "|0", emis.get(2));
         assertTrue(emis.get(3).startsWith("4||"));
+    }
+
+    /** Group Wise Repayment showing group G01's EMIs due by 30/06/2024 (count rows). */
+    static LoanRepaymentGroupWise showGroupEmis(DashBoardOfAdmin dashboard, int count) {
+        LoanRepaymentGroupWise screen = open(dashboard, 16, LoanRepaymentGroupWise.class);
+        pick(screen, R.id.spnr_group_pwbr, 2, 0);
+        pickDate(screen, R.id.btn_date_from_bwbr, 2024, 6, 30);
+        click(screen, R.id.bt_show_loan_details);
+        awaitRows(screen.findViewById(R.id.lv_group_wise_Loan_repayment), count, R.id.tv_instno);
+        return screen;
+    }
+
+    /** The tick box of the shown row at the place. */
+    static View box(LoanRepaymentGroupWise screen, int row) {
+        ListView list = screen.findViewById(R.id.lv_group_wise_Loan_repayment);
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.chk_box_select);
+    }
+
+    /** Adds the ticked EMIs' payments and returns the dashboard, once they are answered. */
+    static DashBoardOfAdmin addPayments(LoanRepaymentGroupWise screen) {
+        click(screen, R.id.btn_add_renewal);
+        awaitRequests();
+        return next(screen, DashBoardOfAdmin.class);
+    }
+
+    @Test
+    public void groupWiseRepaymentPaysTheTicksShownOnceEachWithItsOwnLoan() {
+        LoanRepaymentGroupWise screen = showGroupEmis(admin(), 6);   // RAM DAS 3-5, SITA DEVI 1-3
+        box(screen, 0).performClick();   // RAM DAS 3, then the rows are shown again: no longer ticked
+        click(screen, R.id.bt_show_loan_details);
+        awaitRows(screen.findViewById(R.id.lv_group_wise_Loan_repayment), 6, R.id.tv_instno);
+        box(screen, 3).performClick();   // SITA DEVI 1, RAM DAS 4, then SITA DEVI 2 ticked and unticked
+        box(screen, 1).performClick();
+        View box = box(screen, 4);
+        box.performClick();
+        box.performClick();
+        DashBoardOfAdmin back = addPayments(screen);
+        assertEquals(Arrays.asList("L000002|1|" + TODAY), todaysCollections(back, 1));
+
+        screen = showGroupEmis(back, 5);   // two EMIs of one loan ticked: its next one is sent once
+        box(screen, 3).performClick();
+        box(screen, 4).performClick();
+        back = addPayments(screen);
+
+        screen = showGroupEmis(back, 4);   // both loans' next EMI is no. 3: each loan pays its own
+        box(screen, 0).performClick();
+        box(screen, 3).performClick();
+        back = addPayments(screen);
+        assertTrue(!ShadowToast.showedToast("Not Insert.... "));
+        assertEquals(Arrays.asList("L000001|3|" + TODAY, "L000002|1|" + TODAY, "L000002|2|" + TODAY, "L000002|3|" + TODAY),
+                todaysCollections(back, 4));
     }
 }

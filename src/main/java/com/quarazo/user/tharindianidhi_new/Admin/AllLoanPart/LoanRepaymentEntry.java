@@ -86,7 +86,8 @@ public class LoanRepaymentEntry extends AppCompatActivity implements android.wid
     }
 
     public void loadLoanDetails(){
-        callButton.setVisibility(View.VISIBLE);
+        // shown again once the loan's phone number has come
+        callButton.setVisibility(View.GONE);
 
         String GET_URL = "https://api.example/Service.asmx/GetLoanDetails";
         Uri builtUri = Uri.parse(GET_URL).buildUpon()
@@ -127,6 +128,7 @@ public class LoanRepaymentEntry extends AppCompatActivity implements android.wid
                                 phoneText.setText(loan.getString("Phone"));
                                 advanceText.setText(loan.getString("AdvanceAmt"));
                                 phone = loan.getString("Phone");
+                                callButton.setVisibility(View.VISIBLE);
 
                             }
                         } else {

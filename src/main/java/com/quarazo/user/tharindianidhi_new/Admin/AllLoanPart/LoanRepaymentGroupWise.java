@@ -221,7 +221,8 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
             try {
                 System.out.println("CountValue in Dealy Funtion > ");
-                loadLastEmi();
+                // one lookup a loan, however many of its EMIs are ticked
+                if (SelectedEmiStore.loanIds.indexOf(loanId) == count) loadLastEmi();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -487,6 +488,12 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
     public void loadEmiDetails() {
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
+        // the ticks go with the rows they were made on
+        SelectedEmiStore.selectedNames.clear();
+        SelectedEmiStore.loanIds.clear();
+        SelectedEmiStore.emiNos.clear();
+        SelectedEmiStore.branchCodes.clear();
+        SelectedEmiStore.emiAmounts.clear();
 
         Uri builtUri = Uri.parse("https://loanservice.example/Service.asmx/GetGroupWishLoanEMIDetails").buildUpon()
                 .appendQueryParameter("GCode", groupCode)

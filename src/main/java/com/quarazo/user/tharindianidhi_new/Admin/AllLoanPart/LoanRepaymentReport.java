@@ -126,7 +126,7 @@ public class LoanRepaymentReport extends AppCompatActivity {
                                 record.setDueDate(obj.getString("DUEDATE"));
                                 record.setEntryDate(obj.getString("PAYDATE"));
                                 record.setAmount(obj.getString("EMIAMOUNT"));
-                                record.setLateFine(obj.getString("LOANDATE"));
+                                record.setLateFine(obj.getString("LATEFINE"));
 
                                 items.add(record);
                                 reportList.setAdapter(renewalAdapter);

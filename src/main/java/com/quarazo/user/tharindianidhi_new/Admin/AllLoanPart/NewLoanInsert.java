@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,7 +54,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     LinearLayout chequeBankLayout;
     LinearLayout netBankLayout;
     LinearLayout dateOnlyLayout;
-    String accountNo;
+    String accountNo, payType;
     Spinner accountSpinner;
     private ArrayList<AccountBalance> accountList;
     private AccountBalance accountItem;
@@ -85,6 +87,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     Button saveButton;
     String[] paymentModes = new String[]{"Saving A/c", "Online Payment"};
     Calendar calendar = Calendar.getInstance();
+    TextWatcher emiWatcher;
 
     public void fetchAgentDetails() {
         String newNineServiceUrl = "https://loans.example/Service.asmx/AgentDetails";
@@ -157,7 +160,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                                         product.setDate(productInfo.getString("MaxTerm"));
                                         System.out.println("Minterm : >>>> " + productInfo.getString("MinTerm"));
                                         System.out.println("Maxterm : >>>> " + productInfo.getString("MaxTerm"));
-                                        modeText.setText(productInfo.getString("Mode"));
+                                        product.setMode(productInfo.getString("Mode"));
                                         roiValue = productInfo.getString("ROI");
                                         productList.add(product);
                                         productSpinner.setAdapter(productAdapter);
@@ -344,6 +347,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 productName = productList.get(position).getPolicyNo();
                 roiValue = productList.get(position).getScheme();
                 roiText.setText(roiValue);
+                modeText.setText(productList.get(position).getMode());
+                emiWatcher.afterTextChanged(loanAmountEdit.getText());
                 if (productList.get(position).getBizType().equals("SPECIAL LOAN")) {
                     String minTerm = productList.get(position).getInstNo();
                     System.out.println("minterm in get method SPECIAL : " + minTerm);
@@ -425,15 +430,22 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("You select loan  Mode", "=====> " + termList.get(position).getName());
                 loanTerm = termList.get(position).getName();
+                emiWatcher.afterTextChanged(loanAmountEdit.getText());
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         loanAmountEdit.getText().toString();
-        loanAmountEdit.setOnKeyListener(new View.OnKeyListener() {
+        emiWatcher = new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
+            public void afterTextChanged(Editable s) {
                 try {
                     System.out.println("loan amnttt 0 : " + loanAmountEdit.getText().toString());
                     System.out.println("loan amnttt 1 : " + loanAmountEdit.getText().toString());
@@ -476,9 +488,9 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                return false;
             }
-        });
+        };
+        loanAmountEdit.addTextChangedListener(emiWatcher);
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 calendar.set(Calendar.YEAR, year);
@@ -547,6 +559,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (((Spinner) parent).getId() == R.id.spnr_mode_of_payment) {
+            payType = parent.getItemAtPosition(position).toString();
             if (parent.getItemAtPosition(position).toString() == "Saving A/c") {
                 accountTypeLayout.setVisibility(View.VISIBLE);
                 accountNoLayout.setVisibility(View.VISIBLE);
@@ -561,6 +574,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 accountNoLayout.setVisibility(View.GONE);
                 chequeNoEdit.setVisibility(View.VISIBLE);
                 typeHeadText.setText("Card No");
+                accountNo = "";
                 dateOnlyLayout.setVisibility(View.GONE);
                 chequeBankLayout.setVisibility(View.GONE);
                 netBankLayout.setVisibility(View.GONE);
@@ -734,7 +748,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .appendQueryParameter("Address1", "")
                 .appendQueryParameter("Phone1", "")
                 .appendQueryParameter("ChequeDate", loanDate)
-                .appendQueryParameter("ACNo", accountNo)
+                .appendQueryParameter("ACNo", "Online Payment".equals(payType) ? chequeNoEdit.getText().toString() : accountNo)
+                .appendQueryParameter("PayType", payType)
                 .appendQueryParameter("BankName", branchName)
                 .appendQueryParameter("UserID", referalCodeEdit.getText().toString().toUpperCase())
                 .appendQueryParameter("USERBCODE", getGlobeCode())

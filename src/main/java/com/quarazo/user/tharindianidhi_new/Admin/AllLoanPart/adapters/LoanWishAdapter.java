@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Checkbox list of LoanDetail rows. Checking a row adds five of its fields to the shared
- * SelectedEmiStore collections, and unchecking removes them by value.
+ * SelectedEmiStore collections, and unchecking removes them again.
  */
 public class LoanWishAdapter extends BaseAdapter {
 
@@ -45,17 +45,17 @@ public class LoanWishAdapter extends BaseAdapter {
     }
 
     /**
-     * One view type per position, together with getItemViewType returning the position. A recycled
-     * view is therefore only handed back to the row it was built for.
+     * One view type for all rows, whatever their count; a recycled view shows the tick of the row
+     * it is bound to, set in getView.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -82,21 +82,23 @@ public class LoanWishAdapter extends BaseAdapter {
         holder.amount.setText(item.getAmount());
         holder.bizType.setText(item.getBranch());
 
-        // A new listener replaces the old one on every bind. It captures this position's item, so
-        // a tick always acts on the row currently shown.
+        // The old listener goes before the tick is shown, and a new one captures this position's
+        // item, so a tick always acts on the row currently shown.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(tickedAt(item) >= 0);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if(!isChecked){
 
-                    // Removal goes by value. When several rows share a value, this takes out an
-                    // equal entry, which need not be the one this row added.
-                    SelectedEmiStore.selectedNames.remove(item.getName());
-                    SelectedEmiStore.emiNos.remove(item.getStatus());
-                    SelectedEmiStore.branchCodes.remove(item.getInterest());
-                    SelectedEmiStore.emiAmounts.remove(item.getBranch());
-                    SelectedEmiStore.loanIds.remove(item.getRemarks());
+                    // Removal goes by the place of this row's entry, so the five lists stay in step.
+                    int i = tickedAt(item);
+                    SelectedEmiStore.selectedNames.remove(i);
+                    SelectedEmiStore.emiNos.remove(i);
+                    SelectedEmiStore.branchCodes.remove(i);
+                    SelectedEmiStore.emiAmounts.remove(i);
+                    SelectedEmiStore.loanIds.remove(i);
 
                 }else{
 
@@ -110,6 +112,18 @@ public class LoanWishAdapter extends BaseAdapter {
         });
 
         return convertView;
+    }
+
+    /**
+     * The place in SelectedEmiStore of the row's EMI (its loan id and EMI number), or -1 if it is not ticked.
+     */
+    private int tickedAt(LoanDetail item) {
+        for (int i = 0; i < SelectedEmiStore.loanIds.size(); i++) {
+            if (SelectedEmiStore.loanIds.get(i).equals(item.getRemarks()) && SelectedEmiStore.emiNos.get(i).equals(item.getStatus())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -7,6 +7,7 @@ public class PolicyRecord {
     private String bizType;
     private String instNo;
     private String date;
+    private String mode;
 
     public String getPolicyNo() {
         return policyNo;
@@ -46,5 +47,13 @@ public class PolicyRecord {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 }
