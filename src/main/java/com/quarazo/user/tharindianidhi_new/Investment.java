@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -244,6 +246,8 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 Log.e("You select that plntbl ","=====> "+ modes.get(i).getValue());
                 selectedMode= modes.get(i).getValue();
+                depositAmountText.setText("");   // worked out again for the new mode on Enter in the amount
+                maturityAmountText.setText("");
             }
 
             @Override
@@ -300,6 +304,16 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
                 }
                 return false;
             }
+        });
+
+        // a changed amount needs its deposit and maturity worked out again (Enter); till then none is sent
+        amountEdit.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                depositAmountText.setText("");
+                maturityAmountText.setText("");
+            }
+            public void afterTextChanged(Editable s) { }
         });
 
         agentCodeEdit.setOnKeyListener(new View.OnKeyListener() {

@@ -286,6 +286,7 @@ public class MemberTest extends AppTest {
         await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
         assertEquals("RD-24", text(policy, R.id.tv_scheme));
         assertEquals("24", text(policy, R.id.tv_term));
+        assertEquals("24000", text(policy, R.id.tv_total_depo_amnt));   // not RD-12's 12000
         assertEquals("4111111111111111", service.row("SELECT chq_no FROM policy WHERE policy_no = ?", "P000005").get("CHQ_NO"));
     }
 
