@@ -182,14 +182,17 @@ public class AdminTest extends AppTest {
     }
 
     @Test
-    public void investmentSavesTheTermAndAmountsOfThePlanTableAndAmountLastPicked() {
+    public void investmentSavesTheTermAndAmountsOfThePlanTableAndAmountLastPickedAndTheCardNumber() throws Exception {
         InvestmentInAdmin table = rd12("500", "6211");
         pick(table, R.id.spnr_plan_table, 2, 1);            // RD-24, saved without a new Enter
         awaitRequests();
         assertEquals("RD-24|24|12000|12875", saved(table, 5));   // 500 x 24, and 500 x 7% x 24 x 25 / 2400
         InvestmentInAdmin amount = rd12("500", "6211");
         type(amount, R.id.et_md_amnt, "1000");               // another amount, saved without a new Enter
+        pick(amount, R.id.spnr_mode_of_payment, 2, 1);       // Online Payment, by the card typed
+        type(amount, R.id.et_acnt_no_chq_no, "4111111111111111");
         assertEquals("RD-12|12|12000|12423", saved(amount, 6));
+        assertEquals("4111111111111111", service.row("SELECT chq_no FROM policy WHERE policy_no = ?", "P000006").get("CHQ_NO"));
     }
 
     @Test
@@ -253,7 +256,7 @@ public class AdminTest extends AppTest {
     }
 
     @Test
-    public void renewalRefusesAnAmountBeforeGoOrNotAWholeNumberOfPremiums() {
+    public void renewalRefusesAnAmountBeforeGoOrNotAWholeNumberOfPremiumsAndTakesACard() throws Exception {
         RenewalOfAdmin renewal = open(admin(), 7, RenewalOfAdmin.class);
         enter(renewal, R.id.et_policy_amnt_put, "1000");
         awaitToast("please Enter Go Button And Get All Details After Put Again The Amount");
@@ -273,6 +276,13 @@ public class AdminTest extends AppTest {
         type(renewal, R.id.et_remark, "part");
         click(renewal, R.id.btn_add_renewal);
         awaitToast("Enter Amount And Please Enter Go Button From Keyboard Or Please Enter Go Button");
+        enter(renewal, R.id.et_policy_amnt_put, "2000");
+        pick(renewal, R.id.spnr_mode_of_payment_renewal, 2, 1);   // Online Payment, by the card typed
+        type(renewal, R.id.et_acnt_no_chq_no, "4111111111111111");
+        click(renewal, R.id.btn_add_renewal);
+        awaitToast("Successfully Insert ");
+        assertEquals("4111111111111111",
+                service.row("SELECT chk_no FROM renewal WHERE policy_no = ? AND inst_no = ?", "P000001", 4).get("CHK_NO"));
     }
 
     @Test
