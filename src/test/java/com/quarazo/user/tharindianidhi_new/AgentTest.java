@@ -177,6 +177,7 @@ public class AgentTest extends AppTest {
         click(form, R.id.bt_show_show_invstmnt);
         await(() -> count(form, R.id.tv_operator_name) == 2 && count(form, R.id.spnr_mode_plan) == 1);
         pick(form, R.id.spnr_plan_code, 2, 1);   // RD
+        awaitRequests();                          // RD's tables, modes and term all in
         pick(form, R.id.spnr_plan_table, 2, 1);   // RD-12, RD-24
         await(() -> text(form, R.id.tv_termmm).equals("24") && count(form, R.id.spnr_mode_plan) == 2);   // no Enter yet
         enter(form, R.id.et_md_amnt, "500");
