@@ -165,6 +165,8 @@ public class AdminTest extends AppTest {
         pick(inv, R.id.spnr_plan_code, 2, 1);
         await(() -> count(inv, R.id.spnr_plan_table) == 2 && count(inv, R.id.spnr_mode_plan) == 2);
         awaitRequests();
+        settle();          // the new lists' first picks made, and what they ask for answered, before the amount
+        awaitRequests();
         enter(inv, R.id.et_md_amnt, amount);
         await(() -> text(inv, R.id.tv_maturity_amnt).equals(maturity) && text(inv, R.id.tv_termmm).equals("12"));
         type(inv, R.id.et_referal_code, "A001");

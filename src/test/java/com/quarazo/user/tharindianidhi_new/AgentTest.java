@@ -178,8 +178,12 @@ public class AgentTest extends AppTest {
         await(() -> count(form, R.id.tv_operator_name) == 2 && count(form, R.id.spnr_mode_plan) == 1);
         pick(form, R.id.spnr_plan_code, 2, 1);   // RD
         awaitRequests();                          // RD's tables, modes and term all in
+        settle();
+        awaitRequests();
         pick(form, R.id.spnr_plan_table, 2, 1);   // RD-12, RD-24
         await(() -> text(form, R.id.tv_termmm).equals("24") && count(form, R.id.spnr_mode_plan) == 2);   // no Enter yet
+        settle();                                 // RD-24's first mode picked before the amount
+        awaitRequests();
         enter(form, R.id.et_md_amnt, "500");
         await(() -> text(form, R.id.tv_deposit_amnt).equals("12000"));
         type(form, R.id.et_md_amnt, "1000");   // changed without Enter: the deposit and maturity of 500 are not sent

@@ -269,6 +269,8 @@ public class MemberTest extends AppTest {
         await(() -> count(investment, R.id.spnr_mode_plan) == 1);
         pick(investment, R.id.spnr_plan_code, 2, 1);          // RD
         awaitRequests();                                      // RD's tables, modes and term all in
+        settle();
+        awaitRequests();
         pick(investment, R.id.spnr_plan_table, 2, 0);         // RD-12
         enter(investment, R.id.et_md_amnt, "1000");
         await(() -> text(investment, R.id.tv_termmm).equals("12"));
