@@ -460,7 +460,6 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
             @Override
             public void afterTextChanged(Editable s) {
                 installmentCountView.setText("");
-                amountStatus = "false";
             }
 
             @Override

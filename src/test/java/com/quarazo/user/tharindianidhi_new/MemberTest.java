@@ -227,6 +227,18 @@ public class MemberTest extends AppTest {
         assertEquals("", text(renewal, R.id.et_int_no));
     }
 
+    /** Saves the policy with referral A001 and shows it, the member's third policy, P000005. */
+    private static PolicyDetails saved(Investment investment, DashBoard dashboard) {
+        enter(investment, R.id.et_referal_code, "A001");
+        await(() -> text(investment, R.id.et_referal_name).equals("ANIL KUMAR"));
+        click(investment, R.id.btnSaveInv);
+        awaitToast("Successfully Insert The policy");
+        next(investment, DashBoard.class);
+        PolicyDetails policy = showPolicy(dashboard, 3, 2);
+        await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
+        return policy;
+    }
+
     @Test
     public void investmentMakesANewPolicyPaidFromTheSavingAccount() {
         DashBoard dashboard = member();
@@ -246,14 +258,7 @@ public class MemberTest extends AppTest {
         assertEquals("please enter Referral Code", toast());
         enter(investment, R.id.et_referal_code, "A009");
         awaitToast("No Referal Name please Enter Valid Referal No");
-        enter(investment, R.id.et_referal_code, "A001");
-        await(() -> text(investment, R.id.et_referal_name).equals("ANIL KUMAR"));
-        click(investment, R.id.btnSaveInv);
-        awaitToast("Successfully Insert The policy");
-        next(investment, DashBoard.class);
-
-        PolicyDetails policy = showPolicy(dashboard, 3, 2);
-        await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
+        PolicyDetails policy = saved(investment, dashboard);
         assertEquals("RD-12", text(policy, R.id.tv_scheme));
         assertEquals("Mly.", text(policy, R.id.tv_mode));
         assertEquals("1000", text(policy, R.id.tv_policy_amnt));
@@ -279,14 +284,7 @@ public class MemberTest extends AppTest {
         pick(investment, R.id.spnr_mode_plan, 2, 0);
         pick(investment, R.id.spnr_mode_of_payment, 2, 1);    // Online Payment
         type(investment, R.id.et_acnt_no_chq_no, "4111111111111111");
-        enter(investment, R.id.et_referal_code, "A001");
-        await(() -> text(investment, R.id.et_referal_name).equals("ANIL KUMAR"));
-        click(investment, R.id.btnSaveInv);
-        awaitToast("Successfully Insert The policy");
-        next(investment, DashBoard.class);
-
-        PolicyDetails policy = showPolicy(dashboard, 3, 2);
-        await(() -> text(policy, R.id.tv_plicy_no).equals("P000005"));
+        PolicyDetails policy = saved(investment, dashboard);
         assertEquals("RD-24", text(policy, R.id.tv_scheme));
         assertEquals("24", text(policy, R.id.tv_term));
         assertEquals("24000", text(policy, R.id.tv_total_depo_amnt));   // not RD-12's 12000
