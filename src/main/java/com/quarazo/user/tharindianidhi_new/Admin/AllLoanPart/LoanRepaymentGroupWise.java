@@ -525,13 +525,13 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
                                 emiItem = new LoanDetail();
                                 System.out.println("LoanID >>>>>--- " + jsonObject.getString("LoanID"));
                                 System.out.println("LoanName >>>>>--- " + jsonObject.getString("LoanName"));
-                                emiItem.setRemarks(jsonObject.getString("LoanID"));
-                                emiItem.setType(jsonObject.getString("ApplicantName"));
-                                emiItem.setStatus(jsonObject.getString("EMINo"));
-                                emiItem.setDate(jsonObject.getString("DUEDATE"));
-                                emiItem.setName(jsonObject.getString("Term"));
-                                emiItem.setBranch(jsonObject.getString("EMIAmount"));
-                                emiItem.setInterest(jsonObject.getString("BCode"));
+                                emiItem.setLoanId(jsonObject.getString("LoanID"));
+                                emiItem.setApplicantName(jsonObject.getString("ApplicantName"));
+                                emiItem.setEmiNo(jsonObject.getString("EMINo"));
+                                emiItem.setDueDate(jsonObject.getString("DUEDATE"));
+                                emiItem.setTerm(jsonObject.getString("Term"));
+                                emiItem.setEmiAmount(jsonObject.getString("EMIAmount"));
+                                emiItem.setBranchCode(jsonObject.getString("BCode"));
 
                                 emiList.add(emiItem);
                                 emiListView.setAdapter(emiAdapter);

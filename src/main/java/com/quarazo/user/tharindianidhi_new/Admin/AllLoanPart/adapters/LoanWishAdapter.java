@@ -75,12 +75,12 @@ public class LoanWishAdapter extends BaseAdapter {
         final LoanDetail item=(LoanDetail)getItem(position);
         // Each view shows the getter chosen here, whatever the view's name says. Changing a column
         // means changing the getter on this line, not the view.
-        holder.policyNo.setText(item.getName());
-        holder.instNo.setText(item.getType());
-        holder.date.setText(item.getStatus());
-        holder.scheme.setText(item.getDate());
+        holder.policyNo.setText(item.getTerm());
+        holder.instNo.setText(item.getApplicantName());
+        holder.date.setText(item.getEmiNo());
+        holder.scheme.setText(item.getDueDate());
         holder.amount.setText(item.getAmount());
-        holder.bizType.setText(item.getBranch());
+        holder.bizType.setText(item.getEmiAmount());
 
         // The old listener goes before the tick is shown, and a new one captures this position's
         // item, so a tick always acts on the row currently shown.
@@ -102,11 +102,11 @@ public class LoanWishAdapter extends BaseAdapter {
 
                 }else{
 
-                    SelectedEmiStore.selectedNames.add(item.getName());
-                    SelectedEmiStore.emiNos.add(item.getStatus());
-                    SelectedEmiStore.branchCodes.add(item.getInterest());
-                    SelectedEmiStore.emiAmounts.add(item.getBranch());
-                    SelectedEmiStore.loanIds.add(item.getRemarks());
+                    SelectedEmiStore.selectedNames.add(item.getTerm());
+                    SelectedEmiStore.emiNos.add(item.getEmiNo());
+                    SelectedEmiStore.branchCodes.add(item.getBranchCode());
+                    SelectedEmiStore.emiAmounts.add(item.getEmiAmount());
+                    SelectedEmiStore.loanIds.add(item.getLoanId());
                 }
             }
         });
@@ -119,7 +119,7 @@ public class LoanWishAdapter extends BaseAdapter {
      */
     private int tickedAt(LoanDetail item) {
         for (int i = 0; i < SelectedEmiStore.loanIds.size(); i++) {
-            if (SelectedEmiStore.loanIds.get(i).equals(item.getRemarks()) && SelectedEmiStore.emiNos.get(i).equals(item.getStatus())) {
+            if (SelectedEmiStore.loanIds.get(i).equals(item.getLoanId()) && SelectedEmiStore.emiNos.get(i).equals(item.getEmiNo())) {
                 return i;
             }
         }

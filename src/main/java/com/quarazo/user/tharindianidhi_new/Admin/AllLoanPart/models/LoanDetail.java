@@ -5,69 +5,69 @@ package com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models;
  */
 public class LoanDetail {
 
-    private String name;
-    private String type;
-    private String status;
-    private String date;
-    private String branch;
-    private String interest;
-    private String remarks;
+    private String term;
+    private String applicantName;
+    private String emiNo;
+    private String dueDate;
+    private String emiAmount;
+    private String branchCode;
+    private String loanId;
     private String amount;
 
-    public String getName() {
-        return name;
+    public String getTerm() {
+        return term;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTerm(String term) {
+        this.term = term;
     }
 
-    public String getType() {
-        return type;
+    public String getApplicantName() {
+        return applicantName;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setApplicantName(String applicantName) {
+        this.applicantName = applicantName;
     }
 
-    public String getStatus() {
-        return status;
+    public String getEmiNo() {
+        return emiNo;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setEmiNo(String emiNo) {
+        this.emiNo = emiNo;
     }
 
-    public String getDate() {
-        return date;
+    public String getDueDate() {
+        return dueDate;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDueDate(String dueDate) {
+        this.dueDate = dueDate;
     }
 
-    public String getBranch() {
-        return branch;
+    public String getEmiAmount() {
+        return emiAmount;
     }
 
-    public void setBranch(String branch) {
-        this.branch = branch;
+    public void setEmiAmount(String emiAmount) {
+        this.emiAmount = emiAmount;
     }
 
-    public String getInterest() {
-        return interest;
+    public String getBranchCode() {
+        return branchCode;
     }
 
-    public void setInterest(String interest) {
-        this.interest = interest;
+    public void setBranchCode(String branchCode) {
+        this.branchCode = branchCode;
     }
 
-    public String getRemarks() {
-        return remarks;
+    public String getLoanId() {
+        return loanId;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public void setLoanId(String loanId) {
+        this.loanId = loanId;
     }
 
     public String getAmount() {
