@@ -89,7 +89,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan_repayment_group_wise);
         // each entry starts with no EMI ticked
-        SelectedEmiStore.selectedNames.clear();
+        SelectedEmiStore.terms.clear();
         SelectedEmiStore.loanIds.clear();
         SelectedEmiStore.emiNos.clear();
         SelectedEmiStore.branchCodes.clear();
@@ -489,7 +489,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
         emiList.clear();
         emiAdapter.notifyDataSetChanged();
         // the ticks go with the rows they were made on
-        SelectedEmiStore.selectedNames.clear();
+        SelectedEmiStore.terms.clear();
         SelectedEmiStore.loanIds.clear();
         SelectedEmiStore.emiNos.clear();
         SelectedEmiStore.branchCodes.clear();

@@ -94,7 +94,7 @@ public class LoanWishAdapter extends BaseAdapter {
 
                     // Removal goes by the place of this row's entry, so the five lists stay in step.
                     int i = tickedAt(item);
-                    SelectedEmiStore.selectedNames.remove(i);
+                    SelectedEmiStore.terms.remove(i);
                     SelectedEmiStore.emiNos.remove(i);
                     SelectedEmiStore.branchCodes.remove(i);
                     SelectedEmiStore.emiAmounts.remove(i);
@@ -102,7 +102,7 @@ public class LoanWishAdapter extends BaseAdapter {
 
                 }else{
 
-                    SelectedEmiStore.selectedNames.add(item.getTerm());
+                    SelectedEmiStore.terms.add(item.getTerm());
                     SelectedEmiStore.emiNos.add(item.getEmiNo());
                     SelectedEmiStore.branchCodes.add(item.getBranchCode());
                     SelectedEmiStore.emiAmounts.add(item.getEmiAmount());

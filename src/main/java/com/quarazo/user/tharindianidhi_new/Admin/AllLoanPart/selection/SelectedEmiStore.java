@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class SelectedEmiStore {
 
-    public static ArrayList<String> selectedNames = new ArrayList<String>();
+    public static ArrayList<String> terms = new ArrayList<String>();
     public static ArrayList<String> loanIds = new ArrayList<String>();
     public static ArrayList<String> emiNos = new ArrayList<String>();
     public static ArrayList<String> branchCodes = new ArrayList<String>();
