@@ -99,11 +99,11 @@ public class LoanDueReport extends AppCompatActivity {
                                 LoanTransaction item = new LoanTransaction();
                                 System.out.println("LoanID >>>>>--- "+ agent.getString("LoanID"));
                                 item.setLoanNo(agent.getString("LoanID"));
-                                item.setAgentName(agent.getString("BranchName"));
-                                item.setCustomerName(agent.getString("DueDate"));
-                                item.setRemark(agent.getString("EMIAmount"));
-                                item.setPaidAmount(agent.getString("MemberID"));
-                                item.setFineAmount(agent.getString("ApplicantName"));
+                                item.setBranchName(agent.getString("BranchName"));
+                                item.setDueDate(agent.getString("DueDate"));
+                                item.setEmiAmount(agent.getString("EMIAmount"));
+                                item.setMemberId(agent.getString("MemberID"));
+                                item.setApplicantName(agent.getString("ApplicantName"));
 
                                 items.add(item);
                                 listView.setAdapter(adapter);

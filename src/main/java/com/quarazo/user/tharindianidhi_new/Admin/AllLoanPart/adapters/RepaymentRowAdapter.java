@@ -70,11 +70,11 @@ public class RepaymentRowAdapter extends BaseAdapter{
         // The holder fields follow the layout ids, while the values come from the getters listed
         // here. Which field lands in which column is decided only by these lines.
         holder.lonId.setText(item.getLoanNo());
-        holder.emiNo.setText(item.getAgentName());
-        holder.dueDate.setText(item.getCustomerName());
-        holder.entryDate.setText(item.getRemark());
-        holder.amount.setText(item.getFineAmount());
-        holder.lateFine.setText(item.getPaidAmount());
+        holder.emiNo.setText(item.getBranchName());
+        holder.dueDate.setText(item.getDueDate());
+        holder.entryDate.setText(item.getEmiAmount());
+        holder.amount.setText(item.getApplicantName());
+        holder.lateFine.setText(item.getMemberId());
 
         return convertView;
     }

@@ -3,11 +3,11 @@ package com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models;
 public class LoanTransaction {
 
     private String loanNo;
-    private String agentName;
-    private String customerName;
-    private String remark;
-    private String paidAmount;
-    private String fineAmount;
+    private String branchName;
+    private String dueDate;
+    private String emiAmount;
+    private String memberId;
+    private String applicantName;
 
     public String getLoanNo() {
         return loanNo;
@@ -17,43 +17,43 @@ public class LoanTransaction {
         this.loanNo = loanNo;
     }
 
-    public String getAgentName() {
-        return agentName;
+    public String getBranchName() {
+        return branchName;
     }
 
-    public void setAgentName(String agentName) {
-        this.agentName = agentName;
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
     }
 
-    public String getCustomerName() {
-        return customerName;
+    public String getDueDate() {
+        return dueDate;
     }
 
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
+    public void setDueDate(String dueDate) {
+        this.dueDate = dueDate;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getEmiAmount() {
+        return emiAmount;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setEmiAmount(String emiAmount) {
+        this.emiAmount = emiAmount;
     }
 
-    public String getPaidAmount() {
-        return paidAmount;
+    public String getMemberId() {
+        return memberId;
     }
 
-    public void setPaidAmount(String paidAmount) {
-        this.paidAmount = paidAmount;
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
     }
 
-    public String getFineAmount() {
-        return fineAmount;
+    public String getApplicantName() {
+        return applicantName;
     }
 
-    public void setFineAmount(String fineAmount) {
-        this.fineAmount = fineAmount;
+    public void setApplicantName(String applicantName) {
+        this.applicantName = applicantName;
     }
 }
