@@ -153,11 +153,10 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                                         JSONObject productInfo = jsonArray.getJSONObject(i);
                                         product = new PolicyRecord();
                                         System.out.println("LoanName >>>>>--- " + productInfo.getString("LoanName"));
-                                        product.setPolicyNo(productInfo.getString("LoanName"));
-                                        product.setScheme(productInfo.getString("ROI"));
-                                        product.setBizType(productInfo.getString("LoanName"));
-                                        product.setInstNo(productInfo.getString("MinTerm"));
-                                        product.setDate(productInfo.getString("MaxTerm"));
+                                        product.setLoanName(productInfo.getString("LoanName"));
+                                        product.setRoi(productInfo.getString("ROI"));
+                                        product.setMinTerm(productInfo.getString("MinTerm"));
+                                        product.setMaxTerm(productInfo.getString("MaxTerm"));
                                         System.out.println("Minterm : >>>> " + productInfo.getString("MinTerm"));
                                         System.out.println("Maxterm : >>>> " + productInfo.getString("MaxTerm"));
                                         product.setMode(productInfo.getString("Mode"));
@@ -343,16 +342,16 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
         productSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("You select that loan ", "=====> " + productList.get(position).getPolicyNo());
-                productName = productList.get(position).getPolicyNo();
-                roiValue = productList.get(position).getScheme();
+                Log.e("You select that loan ", "=====> " + productList.get(position).getLoanName());
+                productName = productList.get(position).getLoanName();
+                roiValue = productList.get(position).getRoi();
                 roiText.setText(roiValue);
                 modeText.setText(productList.get(position).getMode());
                 emiWatcher.afterTextChanged(loanAmountEdit.getText());
-                if (productList.get(position).getBizType().equals("SPECIAL LOAN")) {
-                    String minTerm = productList.get(position).getInstNo();
+                if (productList.get(position).getLoanName().equals("SPECIAL LOAN")) {
+                    String minTerm = productList.get(position).getMinTerm();
                     System.out.println("minterm in get method SPECIAL : " + minTerm);
-                    String maxTerm = productList.get(position).getDate();
+                    String maxTerm = productList.get(position).getMaxTerm();
                     System.out.println("maxterm in get method SPECIAL : " + maxTerm);
                     int minTermValue = Integer.parseInt(minTerm);
                     int maxTermValue = Integer.parseInt(maxTerm);
@@ -366,10 +365,10 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         planSpinner.setAdapter(termAdapter);
                         termAdapter.notifyDataSetChanged();
                     }
-                } else if (productList.get(position).getBizType().equals("BUSINESS LOAN")) {
-                    String minTerm = productList.get(position).getInstNo();
+                } else if (productList.get(position).getLoanName().equals("BUSINESS LOAN")) {
+                    String minTerm = productList.get(position).getMinTerm();
                     System.out.println("minterm in get method BUSINESS : " + minTerm);
-                    String maxTerm = productList.get(position).getDate();
+                    String maxTerm = productList.get(position).getMaxTerm();
                     System.out.println("maxterm in get method BUSINESS : " + maxTerm);
                     int minTermValue = Integer.parseInt(minTerm);
                     int maxTermValue = Integer.parseInt(maxTerm);
@@ -383,10 +382,10 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         planSpinner.setAdapter(termAdapter);
                         termAdapter.notifyDataSetChanged();
                     }
-                } else if (productList.get(position).getBizType().equals("PERSONAL")) {
-                    String minTerm = productList.get(position).getInstNo();
+                } else if (productList.get(position).getLoanName().equals("PERSONAL")) {
+                    String minTerm = productList.get(position).getMinTerm();
                     System.out.println("minterm in get method PERSONAL : " + minTerm);
-                    String maxTerm = productList.get(position).getDate();
+                    String maxTerm = productList.get(position).getMaxTerm();
                     System.out.println("maxterm in get method PERSONAL : " + maxTerm);
                     int minTermValue = Integer.parseInt(minTerm);
                     int maxTermValue = Integer.parseInt(maxTerm);
@@ -400,10 +399,10 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         planSpinner.setAdapter(termAdapter);
                         termAdapter.notifyDataSetChanged();
                     }
-                } else if (productList.get(position).getBizType().equals("PRAIMARY LOAN")) {
-                    String minTerm = productList.get(position).getInstNo();
+                } else if (productList.get(position).getLoanName().equals("PRAIMARY LOAN")) {
+                    String minTerm = productList.get(position).getMinTerm();
                     System.out.println("minterm in get method PERSONAL : " + minTerm);
-                    String maxTerm = productList.get(position).getDate();
+                    String maxTerm = productList.get(position).getMaxTerm();
                     System.out.println("maxterm in get method PERSONAL : " + maxTerm);
                     int minTermValue = Integer.parseInt(minTerm);
                     int maxTermValue = Integer.parseInt(maxTerm);

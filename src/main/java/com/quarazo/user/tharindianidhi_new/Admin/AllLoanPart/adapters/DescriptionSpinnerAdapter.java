@@ -13,7 +13,7 @@ import com.quarazo.user.tharindianidhi_new.R;
 import java.util.ArrayList;
 
 /**
- * Shows each PolicyRecord's policy number in the shared custom_branch_name row layout. The item id
+ * Shows each PolicyRecord's loan name in the shared custom_branch_name row layout. The item id
  * is just the position.
  */
 public class DescriptionSpinnerAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class DescriptionSpinnerAdapter extends BaseAdapter {
         }
 
         final PolicyRecord item=(PolicyRecord)getItem(position);
-        holder.nameText.setText(item.getPolicyNo());
+        holder.nameText.setText(item.getLoanName());
 
 
         return convertView;

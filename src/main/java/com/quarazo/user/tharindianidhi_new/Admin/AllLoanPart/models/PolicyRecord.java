@@ -2,51 +2,42 @@ package com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models;
 
 public class PolicyRecord {
 
-    private String policyNo;
-    private String scheme;
-    private String bizType;
-    private String instNo;
-    private String date;
+    private String loanName;
+    private String roi;
+    private String minTerm;
+    private String maxTerm;
     private String mode;
 
-    public String getPolicyNo() {
-        return policyNo;
+    public String getLoanName() {
+        return loanName;
     }
 
-    public void setPolicyNo(String policyNo) {
-        this.policyNo = policyNo;
+    public void setLoanName(String loanName) {
+        this.loanName = loanName;
     }
 
-    public String getScheme() {
-        return scheme;
+    public String getRoi() {
+        return roi;
     }
 
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
+    public void setRoi(String roi) {
+        this.roi = roi;
     }
 
-    public String getBizType() {
-        return bizType;
+    public String getMinTerm() {
+        return minTerm;
     }
 
-    public void setBizType(String bizType) {
-        this.bizType = bizType;
+    public void setMinTerm(String minTerm) {
+        this.minTerm = minTerm;
     }
 
-    public String getInstNo() {
-        return instNo;
+    public String getMaxTerm() {
+        return maxTerm;
     }
 
-    public void setInstNo(String instNo) {
-        this.instNo = instNo;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
+    public void setMaxTerm(String maxTerm) {
+        this.maxTerm = maxTerm;
     }
 
     public String getMode() {
