@@ -13,7 +13,7 @@ import com.quarazo.user.tharindianidhi_new.R;
 import java.util.ArrayList;
 
 /**
- * Shows each LoanSummary's getInterest value in the shared custom_branch_name row layout. The item
+ * Shows each LoanSummary's group name in the shared custom_branch_name row layout. The item
  * id is just the position.
  */
 public class CodeSpinnerAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class CodeSpinnerAdapter extends BaseAdapter {
         }
 
         final LoanSummary item=(LoanSummary)getItem(position);
-        holder.nameText.setText(item.getInterest());
+        holder.nameText.setText(item.getGroupName());
 
         return convertView;
     }

@@ -1,8 +1,7 @@
 package com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models;
 
 /**
- * A loan group. getInterest() is the group spinner's text (CodeSpinnerAdapter), so it returns the
- * group name.
+ * A loan group, its name shown in the group spinner (CodeSpinnerAdapter).
  */
 public class LoanSummary {
 
@@ -17,7 +16,7 @@ public class LoanSummary {
         this.groupCode = groupCode;
     }
 
-    public String getInterest() {
+    public String getGroupName() {
         return groupName;
     }
 
