@@ -121,7 +121,7 @@ public class LoanRepaymentReport extends AppCompatActivity {
                                 System.out.println("LOANID >>>>>--- " + obj.getString("LOANID"));
                                 // getString throws on a missing key, which ends the loop; rows
                                 // added before that point stay in the list.
-                                record.setLonId(obj.getString("LOANID"));
+                                record.setLoanId(obj.getString("LOANID"));
                                 record.setEmiNo(obj.getString("EMINO"));
                                 record.setDueDate(obj.getString("DUEDATE"));
                                 record.setEntryDate(obj.getString("PAYDATE"));

@@ -54,7 +54,7 @@ public class LoanRepaymentAdapter extends BaseAdapter {
 
         LoanRepaymentRecord item = (LoanRepaymentRecord) getItem(position);
 
-        holder.lonId.setText(item.getLonId());
+        holder.lonId.setText(item.getLoanId());
         holder.emiNo.setText(item.getEmiNo());
         holder.dueDate.setText(item.getDueDate());
         holder.entryDate.setText(item.getEntryDate());

@@ -2,19 +2,19 @@ package com.quarazo.user.tharindianidhi_new.Admin.AllLoanPart.models;
 
 public class LoanRepaymentRecord {
 
-    private String lonId;
+    private String loanId;
     private String emiNo;
     private String dueDate;
     private String entryDate;
     private String amount;
     private String lateFine;
 
-    public String getLonId() {
-        return lonId;
+    public String getLoanId() {
+        return loanId;
     }
 
-    public void setLonId(String lonId) {
-        this.lonId = lonId;
+    public void setLoanId(String loanId) {
+        this.loanId = loanId;
     }
 
     public String getEmiNo() {
