@@ -215,8 +215,8 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
         int count;
         for (count = 0; count < SelectedEmiStore.loanIds.size(); count++) {
             System.out.println("Count");
-            System.out.println("CountValue > " + (String) SelectedEmiStore.loanIds.get(count));
-            loanId = (String) SelectedEmiStore.loanIds.get(count);
+            System.out.println("CountValue > " + SelectedEmiStore.loanIds.get(count));
+            loanId = SelectedEmiStore.loanIds.get(count);
 
 
             try {
@@ -368,7 +368,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        switch (((Spinner) parent).getId()) {
+        switch (parent.getId()) {
             case R.id.spnr_mode_of_payment_renewal:
                 // On selecting a spinner item
                 if (parent.getItemAtPosition(position).toString() == "Cash") {
@@ -443,22 +443,22 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
                             for (int i = 0; i < SelectedEmiStore.emiNos.size(); i++) {
 
 
-                                System.out.println("EmiNoStaticString" + "   EMINoString  " + (String) SelectedEmiStore.emiNos.get(i));
-                                emiNo = (String) SelectedEmiStore.emiNos.get(i);
-                                emiBranchCode = (String) SelectedEmiStore.branchCodes.get(i);
-                                emiAmount = (String) SelectedEmiStore.emiAmounts.get(i);
+                                System.out.println("EmiNoStaticString" + "   EMINoString  " + SelectedEmiStore.emiNos.get(i));
+                                emiNo = SelectedEmiStore.emiNos.get(i);
+                                emiBranchCode = SelectedEmiStore.branchCodes.get(i);
+                                emiAmount = SelectedEmiStore.emiAmounts.get(i);
                                 lateFine = "0";
 
                                 if ((SelectedEmiStore.loanIds.get(i)).equals(loanId)) {
-                                    System.out.println("Chotto Kore Print" + (String) SelectedEmiStore.emiNos.get(i));
+                                    System.out.println("Chotto Kore Print" + SelectedEmiStore.emiNos.get(i));
                                     if (emiNo.equals(lastEmiNo)) {
                                         System.out.println("Check My Value Correct Or Not > - : ");
                                         Toast.makeText(LoanRepaymentGroupWise.this, "Check My Value Correct Or Not Right> - : ", Toast.LENGTH_SHORT).show();
 
-                                        System.out.println("Chotto Kore Print" + "  EMINoString > " + (String) SelectedEmiStore.emiNos.get(i));
-                                        System.out.println("Chotto Kore Print" + "  BCodeString > " + (String) SelectedEmiStore.branchCodes.get(i));
-                                        System.out.println("Chotto Kore Print" + "  EMIAmountString > " + (String) SelectedEmiStore.emiAmounts.get(i));
-                                        System.out.println("Chotto Kore Print" + "  EmiNoStaticString > " + (String) SelectedEmiStore.emiNos.get(i));
+                                        System.out.println("Chotto Kore Print" + "  EMINoString > " + SelectedEmiStore.emiNos.get(i));
+                                        System.out.println("Chotto Kore Print" + "  BCodeString > " + SelectedEmiStore.branchCodes.get(i));
+                                        System.out.println("Chotto Kore Print" + "  EMIAmountString > " + SelectedEmiStore.emiAmounts.get(i));
+                                        System.out.println("Chotto Kore Print" + "  EmiNoStaticString > " + SelectedEmiStore.emiNos.get(i));
                                         submitRepayment();
 
                                     }

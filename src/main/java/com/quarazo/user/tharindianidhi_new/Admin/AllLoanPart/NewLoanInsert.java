@@ -557,7 +557,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (((Spinner) parent).getId() == R.id.spnr_mode_of_payment) {
+        if (parent.getId() == R.id.spnr_mode_of_payment) {
             payType = parent.getItemAtPosition(position).toString();
             if (parent.getItemAtPosition(position).toString() == "Saving A/c") {
                 accountTypeLayout.setVisibility(View.VISIBLE);
