@@ -257,9 +257,9 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
                     try {
                         JSONObject jsonRootObject = new JSONObject(response.toString());
-                        int type = jsonRootObject.getInt("Error_Code");
+                        int errorCode = jsonRootObject.getInt("Error_Code");
 
-                        if (type == 0) {
+                        if (errorCode == 0) {
                             JSONArray jsonArray = jsonRootObject.getJSONArray("AllGroup");
                             System.out.println("AllGroup  >>>>>--- " + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -328,9 +328,9 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
                     try {
                         JSONObject jsonRootObject = new JSONObject(response.toString());
-                        int type = jsonRootObject.getInt("Error_Code");
+                        int errorCode = jsonRootObject.getInt("Error_Code");
 
-                        if (type == 0) {
+                        if (errorCode == 0) {
                             JSONArray jsonArray = jsonRootObject.getJSONArray("Acc_Bal");
                             System.out.println("Acc_Bal  >>>>>--- " + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -422,9 +422,9 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
                     try {
                         JSONObject jsonRootObject = new JSONObject(response.toString());
-                        int type = jsonRootObject.getInt("Error_Code");
+                        int errorCode = jsonRootObject.getInt("Error_Code");
 
-                        if (type == 0) {
+                        if (errorCode == 0) {
                             JSONArray jsonArray = jsonRootObject.getJSONArray("GetLastLoanDetails");
                             System.out.println("GetLastLoanDetails  >>>>>--- " + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -513,9 +513,9 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
                     try {
                         JSONObject jsonRootObject = new JSONObject(response.toString());
-                        int type = jsonRootObject.getInt("Error_Code");
+                        int errorCode = jsonRootObject.getInt("Error_Code");
 
-                        if (type == 0) {
+                        if (errorCode == 0) {
                             JSONArray jsonArray = jsonRootObject.getJSONArray("GetGroupWishLoanEMIDetails");
                             System.out.println("GetGroupWishLoanEMIDetails  >>>>>--- " + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -592,9 +592,9 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonRootObject = new JSONObject(response.toString());
-                        int type = jsonRootObject.getInt("Error_Code");
+                        int errorCode = jsonRootObject.getInt("Error_Code");
 
-                        if (type == 0) {
+                        if (errorCode == 0) {
                             Toast.makeText(LoanRepaymentGroupWise.this, "Successfully.... ", Toast.LENGTH_SHORT).show();
                         } else {
 
