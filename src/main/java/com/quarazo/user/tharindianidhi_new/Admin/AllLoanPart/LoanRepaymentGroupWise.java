@@ -299,11 +299,10 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
     public String getBranchCode() {
 
-        SharedPreferences prefixss = getSharedPreferences("GLOBECODE", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("GLOBECODE", MODE_PRIVATE);
 
-        System.out.println("GLOBECODE----for login Time--->>> " + prefixss.getString("GLOBECODE", ""));
-        String branchcodeuser = prefixss.getString("GLOBECODE", "");
-        return branchcodeuser;
+        System.out.println("GLOBECODE----for login Time--->>> " + preferences.getString("GLOBECODE", ""));
+        return preferences.getString("GLOBECODE", "");
     }
 
     public void loadAccounts() {
@@ -616,11 +615,10 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
     public String getUserCode() {
 
-        SharedPreferences prefixs = getSharedPreferences("UCODE", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("UCODE", MODE_PRIVATE);
 
-        System.out.println("user-----UCODE----for login Time--->>> " + prefixs.getString("UCODE", ""));
-        String usercodeuser = prefixs.getString("UCODE", "");
-        return usercodeuser;
+        System.out.println("user-----UCODE----for login Time--->>> " + preferences.getString("UCODE", ""));
+        return preferences.getString("UCODE", "");
     }
 
     protected String generateMrNo() {
