@@ -631,9 +631,7 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
             builder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".charAt(index));
 
         }
-        String saltStr = builder.toString();
-
-        return saltStr;
+        return builder.toString();
 
     }
 }
