@@ -127,10 +127,10 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
 
 
         paymentModeSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter<String> accTypeAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> paymentModeAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, paymentModes);
-        accTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        paymentModeSpinner.setAdapter(accTypeAdapter);
+        paymentModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentModeSpinner.setAdapter(paymentModeAdapter);
 
 
         bulkMrNo = generateMrNo();
