@@ -379,7 +379,6 @@ public class LoanRepaymentGroupWise extends AppCompatActivity implements Adapter
                     dateLayout.setVisibility(View.GONE);
                     netBankLayout.setVisibility(View.GONE);
                     chequeBankLayout.setVisibility(View.GONE);
-                    String chqamtString = chequeNoView.getText().toString();
                     selectedSavingAcNo = "";
                 } else if (parent.getItemAtPosition(position).toString() == "Saving A/c") {
                     payBy = "Saving A/c";
