@@ -137,7 +137,7 @@ public class LoanDueReport extends AppCompatActivity {
         items = new ArrayList<>();
         adapter = new RepaymentRowAdapter(this, items);
 
-        DatePickerDialog.OnDateSetListener uCalendar1 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener fromDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -150,7 +150,7 @@ public class LoanDueReport extends AppCompatActivity {
 
         };
 
-        DatePickerDialog.OnDateSetListener uCalendar = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -168,7 +168,7 @@ public class LoanDueReport extends AppCompatActivity {
         fromDateButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                new DatePickerDialog(LoanDueReport.this, uCalendar1, fromCalendar
+                new DatePickerDialog(LoanDueReport.this, fromDateListener, fromCalendar
                         .get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH),
                         fromCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -179,7 +179,7 @@ public class LoanDueReport extends AppCompatActivity {
         toDateButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                new DatePickerDialog(LoanDueReport.this, uCalendar, toCalendar
+                new DatePickerDialog(LoanDueReport.this, toDateListener, toCalendar
                         .get(Calendar.YEAR), toCalendar.get(Calendar.MONTH),
                         toCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
