@@ -95,15 +95,15 @@ public class LoanDueReport extends AppCompatActivity {
                             JSONArray dueReport = obj.getJSONArray("DueReport");
                             System.out.println("DueReport  >>>>>--- "+ dueReport);
                             for (int i = 0; i < dueReport.length(); i++) {
-                                JSONObject agent = dueReport.getJSONObject(i);
+                                JSONObject due = dueReport.getJSONObject(i);
                                 LoanTransaction item = new LoanTransaction();
-                                System.out.println("LoanID >>>>>--- "+ agent.getString("LoanID"));
-                                item.setLoanNo(agent.getString("LoanID"));
-                                item.setBranchName(agent.getString("BranchName"));
-                                item.setDueDate(agent.getString("DueDate"));
-                                item.setEmiAmount(agent.getString("EMIAmount"));
-                                item.setMemberId(agent.getString("MemberID"));
-                                item.setApplicantName(agent.getString("ApplicantName"));
+                                System.out.println("LoanID >>>>>--- "+ due.getString("LoanID"));
+                                item.setLoanNo(due.getString("LoanID"));
+                                item.setBranchName(due.getString("BranchName"));
+                                item.setDueDate(due.getString("DueDate"));
+                                item.setEmiAmount(due.getString("EMIAmount"));
+                                item.setMemberId(due.getString("MemberID"));
+                                item.setApplicantName(due.getString("ApplicantName"));
 
                                 items.add(item);
                                 listView.setAdapter(adapter);
