@@ -92,14 +92,14 @@ public class LoanRepaymentReport extends AppCompatActivity {
         builder.appendQueryParameter("CC",getUserCode());
         builder.appendQueryParameter("FDate",fromDate);
         builder.appendQueryParameter("TDate",toDate);
-        String requestTest=builder.toString();
+        String requestUrl=builder.toString();
 
         NetworkChecker checker=new NetworkChecker();
         boolean isOnline=checker.isOnline(LoanRepaymentReport.this);
         // When offline, no request is sent and the list stays empty after the clear above.
         if(isOnline){
             JsonRequestTask jsonRequestTask=new JsonRequestTask(LoanRepaymentReport.this,
-                    requestTest, new JsonRequestTask.ResponseListener() {
+                    requestUrl, new JsonRequestTask.ResponseListener() {
 
                 @Override
                 public void onResponse(String response) {
