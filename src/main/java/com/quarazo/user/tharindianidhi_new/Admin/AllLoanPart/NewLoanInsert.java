@@ -90,9 +90,9 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     TextWatcher emiWatcher;
 
     public void fetchAgentDetails() {
-        String newNineServiceUrl = "https://loans.example/Service.asmx/AgentDetails";
+        String serviceUrl = "https://loans.example/Service.asmx/AgentDetails";
 
-        String uri = Uri.parse(newNineServiceUrl).buildUpon()
+        String uri = Uri.parse(serviceUrl).buildUpon()
                 .appendQueryParameter("AgentCode", referalCodeEdit.getText().toString())
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -132,8 +132,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadProducts() {
         productList.clear();
         productAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "https://loans.example/Service.asmx/GetProductnameList";
-        String uri = Uri.parse(newNineServiceUrl)
+        String serviceUrl = "https://loans.example/Service.asmx/GetProductnameList";
+        String uri = Uri.parse(serviceUrl)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
@@ -184,8 +184,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "https://loans.example/Service.asmx/LoadEntryBranch";
-        String uri = Uri.parse(newNineServiceUrl)
+        String serviceUrl = "https://loans.example/Service.asmx/LoadEntryBranch";
+        String uri = Uri.parse(serviceUrl)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
@@ -588,8 +588,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadAccountBalances() {
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "https://loans.example/Service.asmx/GetACBalanceByMemberCode";
-        String uri = Uri.parse(newNineServiceUrl).buildUpon()
+        String serviceUrl = "https://loans.example/Service.asmx/GetACBalanceByMemberCode";
+        String uri = Uri.parse(serviceUrl).buildUpon()
                 .appendQueryParameter("MemberCode", membershipText.getText().toString()).toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
@@ -633,8 +633,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     public void loadSchemes() {
         schemeList.clear();
         schemeAdapter.notifyDataSetChanged();
-        String newNineServiceUrl = "https://loans.example/Service.asmx/GetSchemeTable";
-        String uri = Uri.parse(newNineServiceUrl)
+        String serviceUrl = "https://loans.example/Service.asmx/GetSchemeTable";
+        String uri = Uri.parse(serviceUrl)
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
@@ -681,8 +681,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void fetchMemberDetails() {
-        String newNineServiceUrl = "https://loans.example/Service.asmx/MemberDetails";
-        String uri = Uri.parse(newNineServiceUrl).buildUpon()
+        String serviceUrl = "https://loans.example/Service.asmx/MemberDetails";
+        String uri = Uri.parse(serviceUrl).buildUpon()
                 .appendQueryParameter("MemberCode", membershipText.getText().toString())
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
@@ -717,8 +717,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void submitLoan() {
-        String newNineServiceUrl = "https://loans.example/Service.asmx/NewLoanInsert";
-        String uri = Uri.parse(newNineServiceUrl).buildUpon()
+        String serviceUrl = "https://loans.example/Service.asmx/NewLoanInsert";
+        String uri = Uri.parse(serviceUrl).buildUpon()
                 .appendQueryParameter("LoanID", "")
                 .appendQueryParameter("BCode", branchCode)
                 .appendQueryParameter("MemberID", membershipText.getText().toString())
@@ -785,8 +785,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void fetchMemberProfile() {
-        String newNineServiceUrl = "https://loans.example/Service.asmx/Member_ProfileView";
-        String uri = Uri.parse(newNineServiceUrl).buildUpon()
+        String serviceUrl = "https://loans.example/Service.asmx/Member_ProfileView";
+        String uri = Uri.parse(serviceUrl).buildUpon()
                 .appendQueryParameter("MemberCode", membershipText.getText().toString())
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
