@@ -97,7 +97,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -123,7 +123,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -189,7 +189,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -222,7 +222,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -593,7 +593,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .appendQueryParameter("MemberCode", membershipText.getText().toString()).toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -624,7 +624,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -638,7 +638,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -668,7 +668,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -687,7 +687,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -710,7 +710,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -755,7 +755,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -778,7 +778,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -791,7 +791,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                 .toString();
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask jsonPaymentDetails = new JsonRequestTask(
+            JsonRequestTask requestTask = new JsonRequestTask(
                     NewLoanInsert.this,
                     uri.toString(),
                     new JsonRequestTask.ResponseListener() {
@@ -823,7 +823,7 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                         }
                     }
             );
-            jsonPaymentDetails.execute();
+            requestTask.execute();
         } else {
             Toast.makeText(NewLoanInsert.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
