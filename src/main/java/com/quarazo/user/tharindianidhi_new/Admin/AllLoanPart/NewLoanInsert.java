@@ -110,8 +110,8 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                                     JSONArray jsonArray = jsonResponse.getJSONArray("PlanTableDetails");
                                     System.out.println("PlanTableDetails>>>>>--- " + jsonArray);
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject planTableDetails = jsonArray.getJSONObject(i);
-                                        referalNameText.setText(planTableDetails.getString("ArrangerName"));
+                                        JSONObject agentDetails = jsonArray.getJSONObject(i);
+                                        referalNameText.setText(agentDetails.getString("ArrangerName"));
                                     }
 
                                 } else {
@@ -697,10 +697,10 @@ public class NewLoanInsert extends AppCompatActivity implements AdapterView.OnIt
                                 JSONObject jsonResponse = new JSONObject(response);
                                 int status = jsonResponse.getInt("Error_Code");
                                 if (status == 0) {
-                                    JSONObject jsonArray = jsonResponse.getJSONObject("Member Details");
-                                    System.out.println("Member Details>>>>>--- " + jsonArray);
-                                    dobText.setText(jsonArray.getString("MemberDOB"));
-                                    policyText.setText(jsonArray.getString("PolicyNo"));
+                                    JSONObject memberDetails = jsonResponse.getJSONObject("Member Details");
+                                    System.out.println("Member Details>>>>>--- " + memberDetails);
+                                    dobText.setText(memberDetails.getString("MemberDOB"));
+                                    policyText.setText(memberDetails.getString("PolicyNo"));
                                 } else {
                                     Toast.makeText(NewLoanInsert.this, "No Data Found From This Information", Toast.LENGTH_SHORT).show();
                                 }
