@@ -59,14 +59,14 @@ public class LoanRepaymentEntry extends AppCompatActivity implements android.wid
                     try {
                         JSONObject obj = new JSONObject(output);
                         if (obj.getInt("Error_Code") == 0) {
-                            JSONArray getAllMemberLoan = obj.getJSONArray("AllMemberLoan");
-                            System.out.println("AllMemberLoan  >>>>>--- " + getAllMemberLoan);
-                            for (int i = 0; i < getAllMemberLoan.length(); i++) {
-                                JSONObject getMember = getAllMemberLoan.getJSONObject(i);
+                            JSONArray memberLoans = obj.getJSONArray("AllMemberLoan");
+                            System.out.println("AllMemberLoan  >>>>>--- " + memberLoans);
+                            for (int i = 0; i < memberLoans.length(); i++) {
+                                JSONObject memberLoan = memberLoans.getJSONObject(i);
                                 LabelValue member = new LabelValue();
-                                System.out.println("LoanID >>>>>--- " + getMember.getString("LoanID"));
-                                member.setValue(getMember.getString("MemberName"));
-                                member.setLabel(getMember.getString("LoanID"));
+                                System.out.println("LoanID >>>>>--- " + memberLoan.getString("LoanID"));
+                                member.setValue(memberLoan.getString("MemberName"));
+                                member.setLabel(memberLoan.getString("LoanID"));
 
                                 members.add(member);
                                 membersListView.setAdapter(adapter);
