@@ -93,12 +93,12 @@ public class SelfChainBusinessReport extends AppCompatActivity {
                                 BusinessItem rItem = new BusinessItem();
 
                                 System.out.println("PolicyBName>>>>>--- " + jo2.getString("PolicyBName"));
-                                rItem.setPolicy(jo2.getString("PolicyBName"));
-                                rItem.setInstallation(jo2.getString("BIZDATE"));
-                                rItem.setAgentCode(jo2.getString("PolicyNo"));
-                                rItem.setAmount(jo2.getString("INSTNO"));
-                                rItem.setDate(jo2.getString("Amount"));
-                                rItem.setBranch(jo2.getString("OrigenalAgent"));
+                                rItem.setBranch(jo2.getString("PolicyBName"));
+                                rItem.setDate(jo2.getString("BIZDATE"));
+                                rItem.setPolicy(jo2.getString("PolicyNo"));
+                                rItem.setInstallation(jo2.getString("INSTNO"));
+                                rItem.setAmount(jo2.getString("Amount"));
+                                rItem.setAgentCode(jo2.getString("OrigenalAgent"));
 
                                 qtySum = qtySum.add(new BigDecimal(jo2.getString("Amount")));   // amounts may have paise
                                 System.out.println("qtySum>>>>>--- " + qtySum);

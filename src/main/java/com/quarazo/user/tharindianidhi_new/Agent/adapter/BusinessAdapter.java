@@ -51,12 +51,12 @@ public class BusinessAdapter extends BaseAdapter {
 
         BusinessItem item = (BusinessItem) getItem(position);
 
-        holder.branch.setText(item.getPolicy());
-        holder.date.setText(item.getInstallation());
-        holder.policy.setText(item.getAgentCode());
-        holder.installation.setText(item.getAmount());
-        holder.agentCode.setText(item.getBranch());
-        holder.amount.setText(item.getDate());
+        holder.branch.setText(item.getBranch());
+        holder.date.setText(item.getDate());
+        holder.policy.setText(item.getPolicy());
+        holder.installation.setText(item.getInstallation());
+        holder.agentCode.setText(item.getAgentCode());
+        holder.amount.setText(item.getAmount());
 
         return convertView;
     }

@@ -10,50 +10,50 @@ public class BusinessItem {
     String amount;
 
     public String getBranch() {
-        return amount;
-    }
-
-    public void setBranch(String branch) {
-        this.amount = branch;
-    }
-
-    public String getDate() {
-        return agentCode;
-    }
-
-    public void setDate(String date) {
-        this.agentCode = date;
-    }
-
-    public String getPolicy() {
         return branch;
     }
 
-    public void setPolicy(String policy) {
-        this.branch = policy;
+    public void setBranch(String branch) {
+        this.branch = branch;
     }
 
-    public String getInstallation() {
+    public String getDate() {
         return date;
     }
 
-    public void setInstallation(String installation) {
-        this.date = installation;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getAmount() {
-        return installation;
-    }
-
-    public void setAmount(String amount) {
-        this.installation = amount;
-    }
-
-    public String getAgentCode() {
+    public String getPolicy() {
         return policy;
     }
 
+    public void setPolicy(String policy) {
+        this.policy = policy;
+    }
+
+    public String getInstallation() {
+        return installation;
+    }
+
+    public void setInstallation(String installation) {
+        this.installation = installation;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getAgentCode() {
+        return agentCode;
+    }
+
     public void setAgentCode(String agentCode) {
-        this.policy = agentCode;
+        this.agentCode = agentCode;
     }
 }
