@@ -186,7 +186,7 @@ public class ProfileView extends AppCompatActivity {
     }
 
     public String getUserCode(){
-        SharedPreferences userinfo = getSharedPreferences("UCODE", 0);
+        SharedPreferences userinfo = getSharedPreferences("UCODE", MODE_PRIVATE);
         String user=(userinfo.getString("UCODE",""));
         System.out.println("user-----UCODE----for login Time--->>> "+user);
         return user;

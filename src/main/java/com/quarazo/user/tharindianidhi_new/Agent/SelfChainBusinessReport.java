@@ -125,7 +125,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
     }
 
     public String getAgentCode(){
-        SharedPreferences userinfo = getSharedPreferences("UCODE", 0);
+        SharedPreferences userinfo = getSharedPreferences("UCODE", MODE_PRIVATE);
         String user=(userinfo.getString("UCODE",""));
         System.out.println("user-----UCODE----for login Time--->>> "+user);
         return user;

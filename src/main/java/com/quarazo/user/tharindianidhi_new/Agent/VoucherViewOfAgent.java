@@ -43,7 +43,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
     String selectedMonth;
 
     public String getLogType() {
-        SharedPreferences userinfo = getSharedPreferences("LOGTYPE", 0);
+        SharedPreferences userinfo = getSharedPreferences("LOGTYPE", MODE_PRIVATE);
         String user = (userinfo.getString("LOGTYPE", ""));
         System.out.println("user-----LOGTYPE----for login Time--->>> " + user);
         return user;
@@ -92,7 +92,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
         }
     }
     public String getUserCode(){
-        SharedPreferences userinfo = getSharedPreferences("UCODE", 0);
+        SharedPreferences userinfo = getSharedPreferences("UCODE", MODE_PRIVATE);
         String user=(userinfo.getString("UCODE",""));
         System.out.println("user-----UCODE----for login Time--->>> "+user);
         return user;
