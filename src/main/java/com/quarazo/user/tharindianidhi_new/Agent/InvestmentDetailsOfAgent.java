@@ -127,8 +127,7 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
 
 
                             System.out.println("summm2 >- "+summ2);
-                            String sum = summ2.toPlainString();
-                            totalText.setText(sum);
+                            totalText.setText(summ2.toPlainString());
                         }else{
                             Toast.makeText(InvestmentDetailsOfAgent.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
                         }

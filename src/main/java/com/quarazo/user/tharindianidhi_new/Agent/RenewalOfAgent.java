@@ -337,8 +337,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
         dateAmountView = (TextView) findViewById(R.id.date_amnt_renewal);
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
-        final String todayDate1 = sdf1.format(new Date());
-        renewalDateView.setText(todayDate1);
+        renewalDateView.setText(sdf1.format(new Date()));
 
         accountItems = new ArrayList<AccountBalance>();
         accountAdapter = new AccountAdapter(this, accountItems);
@@ -438,8 +437,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String todayDate = sdf.format(new Date());
-        dateAmountView.setText(todayDate);
+        dateAmountView.setText(sdf.format(new Date()));
 
         amountInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -629,8 +627,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                                 dueDateView.setText(obj.getString("DueDate"));
                                 installmentNoView.setText(obj.getString("InstallmentNo"));
                                 // Rebuild the due date with its "/"-separated parts in reverse order
-                                String todayD=obj.getString("DueDate");
-                                StringBuilder str1 = new StringBuilder(todayD);
+                                StringBuilder str1 = new StringBuilder(obj.getString("DueDate"));
                                 String str2 = str1.reverse().toString();
                                 System.out.println("rversedate >>>>--- " + str2);
                                 int start=0;

@@ -49,9 +49,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
         final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd",Locale.US);
 
         toDateView.setText(sdf2.format(toCalendar.getTime()));
-        String toDate=sdf.format(toCalendar.getTime());
-
-        return toDate;
+        return sdf.format(toCalendar.getTime());
     }
 
     public String updateFromDate(){
@@ -59,9 +57,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
         final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd",Locale.US);
 
         fromDateView.setText(sdf2.format(fromCalendar.getTime()));
-        String fromDate=sdf.format(fromCalendar.getTime());
-
-        return fromDate;
+        return sdf.format(fromCalendar.getTime());
     }
 
     public void loadReport() {
