@@ -80,13 +80,13 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     }
 
     public void loadReferalName() {
-        String planUrl = "https://service.example/Service.asmx/AgentDetails";
-        planUrl = Uri.parse(planUrl).buildUpon()
+        String url = "https://service.example/Service.asmx/AgentDetails";
+        url = Uri.parse(url).buildUpon()
                 .appendQueryParameter("AgentCode", referalCodeView.getText().toString())
                 .toString();
         NetworkChecker nc = new NetworkChecker();
         if (nc.isConnected(this)) {
-            new JsonRequestTask(this, planUrl, new JsonRequestTask.ResponseListener() {
+            new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 public void onResponse(String response) {
                     try {
                         JSONObject json_resp = new JSONObject(response);
@@ -122,12 +122,12 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     {
         branches.clear();
         branchAdapter.notifyDataSetChanged();
-        String planUrl = "https://service.example/Service.asmx/LoadEntryBranch";
-        planUrl = Uri.parse(planUrl)
+        String url = "https://service.example/Service.asmx/LoadEntryBranch";
+        url = Uri.parse(url)
                 .toString();
         NetworkChecker nc = new NetworkChecker();
         if (nc.isConnected(this)) {
-            new JsonRequestTask(this, planUrl, new JsonRequestTask.ResponseListener() {
+            new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 public void onResponse(String response) {
                     try {
                         JSONObject json_resp = new JSONObject(response);
@@ -183,13 +183,13 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     {
         accountItems.clear();
         accountAdapter.notifyDataSetChanged();
-        String planUrl = "https://service.example/Service.asmx/GetACBalanceByMemberCode";
-        planUrl = Uri.parse(planUrl).buildUpon()
+        String url = "https://service.example/Service.asmx/GetACBalanceByMemberCode";
+        url = Uri.parse(url).buildUpon()
                 .appendQueryParameter("MemberCode", memberCode)
                 .toString();
         NetworkChecker nc = new NetworkChecker();
         if (nc.isConnected(this)) {
-            new JsonRequestTask(this, planUrl, new JsonRequestTask.ResponseListener() {
+            new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 public void onResponse(String response) {
                     try {
                         JSONObject json_resp = new JSONObject(response);
@@ -234,13 +234,13 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
     public void loadPolicyDetails()
     {
-        String planUrl = "https://service.example/Service.asmx/GetPolicy_Details";
-        planUrl = Uri.parse(planUrl).buildUpon()
+        String url = "https://service.example/Service.asmx/GetPolicy_Details";
+        url = Uri.parse(url).buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
                 .toString();
         NetworkChecker nc = new NetworkChecker();
         if (nc.isConnected(this)) {
-            new JsonRequestTask(this, planUrl, new JsonRequestTask.ResponseListener() {
+            new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 public void onResponse(String response) {
                     try {
                         JSONObject json_resp = new JSONObject(response);
@@ -606,13 +606,13 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
 
     }
     public void loadLastRenewal() {
-        String planUrl = "https://service.example/Service.asmx/GetPolicyRenewalLast";
-        planUrl = Uri.parse(planUrl).buildUpon()
+        String url = "https://service.example/Service.asmx/GetPolicyRenewalLast";
+        url = Uri.parse(url).buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
                 .toString();
         NetworkChecker nc = new NetworkChecker();
         if (nc.isConnected(this)) {
-            new JsonRequestTask(this, planUrl, new JsonRequestTask.ResponseListener() {
+            new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 public void onResponse(String response) {
                     try {
                         JSONObject json_resp = new JSONObject(response);
@@ -679,8 +679,8 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
         if ("Net Banking".equals(paymentType)) chequeOrCardNo = netBankTrnIdInput.getText().toString();
         if ("Cheque".equals(paymentType)) bankName = chequeBankInput.getText().toString();
 
-        String submitRenewal = "https://service.example/Service.asmx/InsertOrUpdateRenewal";
-        submitRenewal = Uri.parse(submitRenewal).buildUpon()
+        String url = "https://service.example/Service.asmx/InsertOrUpdateRenewal";
+        url = Uri.parse(url).buildUpon()
                 .appendQueryParameter("policyno", policyNo)
                 .appendQueryParameter("instno", installmentNoView.getText().toString())
                 .appendQueryParameter("DueDate", dueDateKey)
@@ -698,7 +698,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                 .toString();
         NetworkChecker nc = new NetworkChecker();
         if (nc.isConnected(this)) {
-            new JsonRequestTask(this, submitRenewal, new JsonRequestTask.ResponseListener() {
+            new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 public void onResponse(String response) {
                     try {
                         JSONObject json_resp = new JSONObject(response);
