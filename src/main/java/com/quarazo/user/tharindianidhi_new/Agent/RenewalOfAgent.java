@@ -453,14 +453,14 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                             (keyCode == KeyEvent.KEYCODE_ENTER))
                     {
                         System.out.println("Done BUtton Working");
-                        String amounrString=amountInput.getText().toString();
-                        Long dummyLong, divisionOutPut;
+                        String amountString=amountInput.getText().toString();
+                        Long enteredAmount, installmentCount;
                         try
                         {
                             // the premium may come as "1000.00"; one in paise or of 0 fits no whole number of instalments
                             amountLong = new BigDecimal(premiumAmount).longValueExact();
-                            dummyLong=Long.parseLong(amounrString);
-                            divisionOutPut=((dummyLong/amountLong));
+                            enteredAmount=Long.parseLong(amountString);
+                            installmentCount=((enteredAmount/amountLong));
                         }
                         catch (NumberFormatException | ArithmeticException e)
                         {
@@ -469,8 +469,8 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                             Toast.makeText(RenewalOfAgent.this, "Please Enter Valid Amount ", Toast.LENGTH_SHORT).show();
                             return true;
                         }
-                        String d=Long.toString(divisionOutPut);
-                        Long remainder=dummyLong%amountLong;
+                        String d=Long.toString(installmentCount);
+                        Long remainder=enteredAmount%amountLong;
                         if(remainder==0)
                         {
                             try
@@ -673,7 +673,7 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     }
     public void submitRenewal() {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
-        final String todayDDD = sdf1.format(new Date());
+        final String today = sdf1.format(new Date());
         // the cheque, card or transaction number and the bank as typed by now, not when the mode was picked
         if ("Cheque".equals(paymentType) || "Online Payment".equals(paymentType)) chequeOrCardNo = numberInput.getText().toString();
         if ("Net Banking".equals(paymentType)) chequeOrCardNo = netBankTrnIdInput.getText().toString();
@@ -684,12 +684,12 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                 .appendQueryParameter("policyno", policyNo)
                 .appendQueryParameter("instno", installmentNoView.getText().toString())
                 .appendQueryParameter("DueDate", dueDateKey)
-                .appendQueryParameter("dateofent", todayDDD)
+                .appendQueryParameter("dateofent", today)
                 .appendQueryParameter("BCode", branchCode)
                 .appendQueryParameter("latefine", lateFineView.getText().toString())
                 .appendQueryParameter("PayType", paymentType)
                 .appendQueryParameter("chkNo", chequeOrCardNo)
-                .appendQueryParameter("chkDate", todayDDD)
+                .appendQueryParameter("chkDate", today)
                 .appendQueryParameter("bankName", bankName)
                 .appendQueryParameter("remarks", remarkInput.getText().toString())
                 .appendQueryParameter("SBAccountNo", accountNo)
