@@ -99,15 +99,15 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int error_code = jsonObject.getInt("Error_Code");
-                        BigDecimal summ2 = BigDecimal.ZERO;
+                        BigDecimal totalAmount = BigDecimal.ZERO;
 
                         if(error_code == 0){
 
-                            JSONArray aCRA = jsonObject.getJSONArray("AssociateCollectionReport");
-                            System.out.println("AssociateCollectionReport  >>>>>--- "+aCRA);
+                            JSONArray reportArray = jsonObject.getJSONArray("AssociateCollectionReport");
+                            System.out.println("AssociateCollectionReport  >>>>>--- "+reportArray);
 
-                            for(int i = 0 ; i < aCRA.length(); i++){
-                                JSONObject temp = aCRA.getJSONObject(i);
+                            for(int i = 0 ; i < reportArray.length(); i++){
+                                JSONObject temp = reportArray.getJSONObject(i);
                                 currentItem = new BusinessReportItem();
 
                                 System.out.println("PolicyNo >>>>>--- "+temp.getString("PolicyNo"));
@@ -119,15 +119,15 @@ public class InvestmentDetailsOfAgent extends AppCompatActivity implements Adapt
                                 currentItem.setBizType(temp.getString("Biz Type"));
 
                                 // running total of all amounts, paise included
-                                summ2 = summ2.add(new BigDecimal(temp.getString("Amount")));
+                                totalAmount = totalAmount.add(new BigDecimal(temp.getString("Amount")));
                                 reportItems.add(currentItem);
                                 reportListView.setAdapter(reportAdapter);
                                 reportAdapter.notifyDataSetChanged();
                             }
 
 
-                            System.out.println("summm2 >- "+summ2);
-                            totalText.setText(summ2.toPlainString());
+                            System.out.println("summm2 >- "+totalAmount);
+                            totalText.setText(totalAmount.toPlainString());
                         }else{
                             Toast.makeText(InvestmentDetailsOfAgent.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
                         }

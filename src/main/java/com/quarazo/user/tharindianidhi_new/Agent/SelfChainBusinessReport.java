@@ -83,7 +83,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
                             JSONArray array = jsonObject.getJSONArray("AssociateSelfChainReport");
                             System.out.println("AssociateSelfChainReport>>>>>--- " + array);
 
-                            BigDecimal qtySum = BigDecimal.ZERO;
+                            BigDecimal totalAmount = BigDecimal.ZERO;
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jo2 = array.getJSONObject(i);
                                 BusinessItem rItem = new BusinessItem();
@@ -96,9 +96,9 @@ public class SelfChainBusinessReport extends AppCompatActivity {
                                 rItem.setAmount(jo2.getString("Amount"));
                                 rItem.setAgentCode(jo2.getString("OrigenalAgent"));
 
-                                qtySum = qtySum.add(new BigDecimal(jo2.getString("Amount")));   // amounts may have paise
-                                System.out.println("qtySum>>>>>--- " + qtySum);
-                                totalAmountView.setText(qtySum.toPlainString());
+                                totalAmount = totalAmount.add(new BigDecimal(jo2.getString("Amount")));   // amounts may have paise
+                                System.out.println("qtySum>>>>>--- " + totalAmount);
+                                totalAmountView.setText(totalAmount.toPlainString());
 
 
                                 reportItems.add(rItem);
