@@ -67,7 +67,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
         Uri.Builder builder = Uri.parse("https://service.example/Service.asmx/AssociateSelfChainReport").buildUpon()
                 .appendQueryParameter("FDATE",updateFromDate())
                 .appendQueryParameter("TDATE",updateToDate())
-                .appendQueryParameter("ACODE",getAgentCode().toString())
+                .appendQueryParameter("ACODE",getAgentCode())
                 .appendQueryParameter("TYPE",reportType);
         String uri = builder.toString();
 
