@@ -527,7 +527,6 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                 netBankLayout.setVisibility(View.GONE);
                 chequeBankLayout.setVisibility(View.GONE);
 
-                String amountCash=parent.getItemAtPosition(position).toString();
                 chequeOrCardNo=numberInput.getText().toString();
                 chequeOrCardNo = "";
                 bankName = "";
@@ -545,7 +544,6 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
                 chequeBankLayout.setVisibility(View.VISIBLE);
                 netBankLayout.setVisibility(View.GONE);
                 chequeOrCardNo = numberInput.getText().toString();
-                String chequesNumber=numberInput.getText().toString();
 
                 accountNo = "";
 
