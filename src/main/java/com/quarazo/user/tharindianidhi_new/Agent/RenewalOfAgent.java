@@ -33,7 +33,6 @@ import com.quarazo.user.tharindianidhi_new.network.NetworkChecker;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -74,10 +73,6 @@ public class RenewalOfAgent extends AppCompatActivity implements  AdapterView.On
     Long amountLong;
     private ArrayList<AccountBalance> accountItems;
     private AccountBalance currentAccount;
-
-    public RenewalOfAgent() {
-        Calendar.getInstance();
-    }
 
     public void loadReferalName() {
         String url = "https://service.example/Service.asmx/AgentDetails";
