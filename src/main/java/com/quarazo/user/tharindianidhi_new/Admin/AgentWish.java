@@ -109,9 +109,9 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
         branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.e("You select that plntbl ", "=====> " +branches.get(i).getName());
-                branchCode = branches.get(i).getCode();
-                branchName = branches.get(i).getName();
+                Log.e("You select that plntbl ", "=====> " +branches.get(i).getKey());
+                branchCode = branches.get(i).getValue();
+                branchName = branches.get(i).getKey();
             }
 
             @Override
@@ -273,8 +273,8 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
                                         JSONObject entry = jArray.getJSONObject(i);
                                         branch = new NameValue();
                                         System.out.println("BCode >>>>>--- " + entry.getString("BCode"));
-                                        branch.setName(entry.getString("BName"));
-                                        branch.setCode(entry.getString("BCode"));
+                                        branch.setKey(entry.getString("BName"));
+                                        branch.setValue(entry.getString("BCode"));
                                         branches.add(branch);
                                         branchSpinner.setAdapter(branchAdapter);
                                         branchAdapter.notifyDataSetChanged();

@@ -100,7 +100,7 @@ public class PlanWish extends AppCompatActivity {
 
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                Log.e("You select that plntbl ", "=====> " + branchItems.get(position).getName());
+                Log.e("You select that plntbl ", "=====> " + branchItems.get(position).getKey());
                 branchCode = branchItems.get(position).getValue();
             }
 
@@ -253,7 +253,7 @@ public class PlanWish extends AppCompatActivity {
                                         branchItem = new NameValue();
 
                                         System.out.println("BCode >>>>>--- " + c.getString("BCode"));
-                                        branchItem.setName(c.getString("BName"));
+                                        branchItem.setKey(c.getString("BName"));
                                         branchItem.setValue(c.getString("BCode"));
                                         branchItems.add(branchItem);
                                         branchSpinner.setAdapter(branchAdapter);
