@@ -74,8 +74,8 @@ public class AdminTest extends AppTest {
         click(log, R.id.bt_show_user_log);
         await(() -> count(log, R.id.lv_user_log) == 3);
         UserLog first = item(log, R.id.lv_user_log, 0);
-        assertEquals("15/01/2024", first.getActivity());
-        assertEquals("Insert L000001", first.getTime());
+        assertEquals("15/01/2024", first.getDate());
+        assertEquals("Insert L000001", first.getAction());
     }
 
     @Test

@@ -157,10 +157,10 @@ public class UserManagement extends AppCompatActivity {
                                 JSONObject jo = ja.getJSONObject(i);
                                 activityItem = new UserLog();
                                 System.out.println("USERID >>>>>--- " + jo.getString("USERID"));
-                                activityItem.setActivity(jo.getString("ACTDATE"));
-                                activityItem.setDate(jo.getString("ACTTIME"));
-                                String time = jo.getString("ACTACTION") + " " + jo.getString("CODE");
-                                activityItem.setTime(time);
+                                activityItem.setDate(jo.getString("ACTDATE"));
+                                activityItem.setTime(jo.getString("ACTTIME"));
+                                String action = jo.getString("ACTACTION") + " " + jo.getString("CODE");
+                                activityItem.setAction(action);
                                 activityItems.add(activityItem);
                                 activityList.setAdapter(activityAdapter);
                                 activityAdapter.notifyDataSetChanged();

@@ -54,23 +54,23 @@ public class UserLogAdapter extends BaseAdapter {
 
         UserLog item = (UserLog) getItem(position);
 
-        holder.activity.setText(item.getActivity());
         holder.date.setText(item.getDate());
         holder.time.setText(item.getTime());
+        holder.action.setText(item.getAction());
 
         return convertView;
     }
 
     private class UserLogHolder {
 
-        TextView activity;
         TextView date;
         TextView time;
+        TextView action;
 
         public UserLogHolder(View v) {
-            activity = (TextView) v.findViewById(R.id.tv_row_admin_col1);
-            date = (TextView) v.findViewById(R.id.tv_row_admin_col2);
-            time = (TextView) v.findViewById(R.id.tv_row_admin_col3);
+            date = (TextView) v.findViewById(R.id.tv_row_admin_col1);
+            time = (TextView) v.findViewById(R.id.tv_row_admin_col2);
+            action = (TextView) v.findViewById(R.id.tv_row_admin_col3);
         }
     }
 }

@@ -2,17 +2,9 @@ package com.quarazo.user.tharindianidhi_new.Admin.model;
 
 public class UserLog {
 
-    private String activity;
     private String date;
     private String time;
-
-    public String getActivity() {
-        return activity;
-    }
-
-    public void setActivity(String activity) {
-        this.activity = activity;
-    }
+    private String action;
 
     public String getDate() {
         return date;
@@ -28,5 +20,13 @@ public class UserLog {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 }
