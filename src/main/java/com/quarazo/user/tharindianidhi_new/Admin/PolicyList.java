@@ -157,11 +157,11 @@ public class PolicyList extends AppCompatActivity {
                                 policyItem = new PolicyDetail();
                                 System.out.println("PolicyNo >>>>>--- " + schemeObject.getString("PolicyNo"));
                                 policyItem.setPolicyNo(schemeObject.getString("PolicyNo"));
-                                policyItem.setPremium(schemeObject.getString("ApplicantName"));
-                                policyItem.setTerm(schemeObject.getString("PTable"));
-                                policyItem.setSumAssured(schemeObject.getString("Amount"));
-                                policyItem.setStartDate(schemeObject.getString("DateOfCom"));
-                                policyItem.setHolderName(schemeObject.getString("RC"));
+                                policyItem.setApplicantName(schemeObject.getString("ApplicantName"));
+                                policyItem.setPlanTable(schemeObject.getString("PTable"));
+                                policyItem.setAmount(schemeObject.getString("Amount"));
+                                policyItem.setCommencementDate(schemeObject.getString("DateOfCom"));
+                                policyItem.setReferralCode(schemeObject.getString("RC"));
                                 policyItems.add(policyItem);
 
                                 policyListView.setAdapter(policyAdapter);

@@ -55,11 +55,11 @@ public class PolicyListAdapter extends BaseAdapter {
         PolicyDetail item = (PolicyDetail) getItem(position);
 
         holder.policyNo.setText(item.getPolicyNo());
-        holder.premium.setText(item.getPremium());
-        holder.term.setText(item.getTerm());
-        holder.sumAssured.setText(item.getSumAssured());
-        holder.startDate.setText(item.getStartDate());
-        holder.holderName.setText(item.getHolderName());
+        holder.applicantName.setText(item.getApplicantName());
+        holder.planTable.setText(item.getPlanTable());
+        holder.amount.setText(item.getAmount());
+        holder.commencementDate.setText(item.getCommencementDate());
+        holder.referralCode.setText(item.getReferralCode());
 
         return convertView;
     }
@@ -67,19 +67,19 @@ public class PolicyListAdapter extends BaseAdapter {
     private class PolicyListHolder {
 
         TextView policyNo;
-        TextView premium;
-        TextView term;
-        TextView sumAssured;
-        TextView startDate;
-        TextView holderName;
+        TextView applicantName;
+        TextView planTable;
+        TextView amount;
+        TextView commencementDate;
+        TextView referralCode;
 
         public PolicyListHolder(View v) {
             policyNo = (TextView) v.findViewById(R.id.tv_row_admin_col1);
-            premium = (TextView) v.findViewById(R.id.tv_row_admin_col2);
-            term = (TextView) v.findViewById(R.id.tv_row_admin_col3);
-            sumAssured = (TextView) v.findViewById(R.id.tv_row_admin_col4);
-            startDate = (TextView) v.findViewById(R.id.tv_row_admin_col5);
-            holderName = (TextView) v.findViewById(R.id.tv_row_admin_col6);
+            applicantName = (TextView) v.findViewById(R.id.tv_row_admin_col2);
+            planTable = (TextView) v.findViewById(R.id.tv_row_admin_col3);
+            amount = (TextView) v.findViewById(R.id.tv_row_admin_col4);
+            commencementDate = (TextView) v.findViewById(R.id.tv_row_admin_col5);
+            referralCode = (TextView) v.findViewById(R.id.tv_row_admin_col6);
         }
     }
 }

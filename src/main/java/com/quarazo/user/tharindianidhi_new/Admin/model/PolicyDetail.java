@@ -3,11 +3,11 @@ package com.quarazo.user.tharindianidhi_new.Admin.model;
 public class PolicyDetail {
 
     private String policyNo;
-    private String premium;
-    private String term;
-    private String sumAssured;
-    private String startDate;
-    private String holderName;
+    private String applicantName;
+    private String planTable;
+    private String amount;
+    private String commencementDate;
+    private String referralCode;
 
     public String getPolicyNo() {
         return policyNo;
@@ -17,43 +17,43 @@ public class PolicyDetail {
         this.policyNo = policyNo;
     }
 
-    public String getPremium() {
-        return premium;
+    public String getApplicantName() {
+        return applicantName;
     }
 
-    public void setPremium(String premium) {
-        this.premium = premium;
+    public void setApplicantName(String applicantName) {
+        this.applicantName = applicantName;
     }
 
-    public String getTerm() {
-        return term;
+    public String getPlanTable() {
+        return planTable;
     }
 
-    public void setTerm(String term) {
-        this.term = term;
+    public void setPlanTable(String planTable) {
+        this.planTable = planTable;
     }
 
-    public String getSumAssured() {
-        return sumAssured;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setSumAssured(String sumAssured) {
-        this.sumAssured = sumAssured;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public String getStartDate() {
-        return startDate;
+    public String getCommencementDate() {
+        return commencementDate;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
+    public void setCommencementDate(String commencementDate) {
+        this.commencementDate = commencementDate;
     }
 
-    public String getHolderName() {
-        return holderName;
+    public String getReferralCode() {
+        return referralCode;
     }
 
-    public void setHolderName(String holderName) {
-        this.holderName = holderName;
+    public void setReferralCode(String referralCode) {
+        this.referralCode = referralCode;
     }
 }
