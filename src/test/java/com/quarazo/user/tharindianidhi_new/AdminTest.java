@@ -295,7 +295,7 @@ public class AdminTest extends AppTest {
         pickDate(report, R.id.btn_date_to_mpr, 2023, 12, 31);
         click(report, R.id.bt_show_mpd);
         await(() -> count(report, R.id.lv_maturity_report) == 1);
-        assertEquals("P000004", ((SavingRecord) item(report, R.id.lv_maturity_report, 0)).getAccountNo());
+        assertEquals("P000004", ((SavingRecord) item(report, R.id.lv_maturity_report, 0)).getPolicyNo());
         assertEquals("12423", text(report, R.id.tv_total_mpr));
         pick(report, R.id.spnr_brnch_maturity, 2, 1);     // CITY BRANCH: nothing matures, no total
         click(report, R.id.bt_show_mpd);

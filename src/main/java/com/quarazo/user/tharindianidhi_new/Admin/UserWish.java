@@ -150,11 +150,11 @@ public class UserWish extends AppCompatActivity {
                                 JSONObject jo = ja.getJSONObject(i);
                                 maturityItem= new SavingRecord();
                                 System.out.println("PolicyNo >>>>>--- " + jo.getString("PolicyNo"));
-                                maturityItem.setAccountNo(jo.getString("PolicyNo"));
-                                maturityItem.setBranch(jo.getString("NetPay"));
-                                maturityItem.setOpenDate(jo.getString("PaymentDate"));
-                                maturityItem.setMaturityDate(jo.getString("PayBy"));
-                                maturityItem.setHolderName(jo.getString("CollectedBy"));
+                                maturityItem.setPolicyNo(jo.getString("PolicyNo"));
+                                maturityItem.setNetPay(jo.getString("NetPay"));
+                                maturityItem.setPaymentDate(jo.getString("PaymentDate"));
+                                maturityItem.setPayBy(jo.getString("PayBy"));
+                                maturityItem.setCollectedBy(jo.getString("CollectedBy"));
                                 sum = sum.add(new BigDecimal(jo.getString("NetPay")));
                                 System.out.println("summm >> - "+sum);
                                 maturityItems.add(maturityItem);

@@ -54,29 +54,29 @@ public class BranchPassbookAdapter extends BaseAdapter {
 
         SavingRecord item = (SavingRecord) getItem(position);
 
-        holder.accountNo.setText(item.getAccountNo());
-        holder.branch.setText(item.getBranch());
-        holder.openDate.setText(item.getOpenDate());
-        holder.maturityDate.setText(item.getMaturityDate());
-        holder.holderName.setText(item.getHolderName());
+        holder.policyNo.setText(item.getPolicyNo());
+        holder.netPay.setText(item.getNetPay());
+        holder.paymentDate.setText(item.getPaymentDate());
+        holder.payBy.setText(item.getPayBy());
+        holder.collectedBy.setText(item.getCollectedBy());
 
         return convertView;
     }
 
     private class BranchPassbookHolder {
 
-        TextView accountNo;
-        TextView branch;
-        TextView openDate;
-        TextView maturityDate;
-        TextView holderName;
+        TextView policyNo;
+        TextView netPay;
+        TextView paymentDate;
+        TextView payBy;
+        TextView collectedBy;
 
         public BranchPassbookHolder(View v) {
-            accountNo = (TextView) v.findViewById(R.id.tv_row_admin_col1);
-            branch = (TextView) v.findViewById(R.id.tv_row_admin_col2);
-            openDate = (TextView) v.findViewById(R.id.tv_row_admin_col3);
-            maturityDate = (TextView) v.findViewById(R.id.tv_row_admin_col4);
-            holderName = (TextView) v.findViewById(R.id.tv_row_admin_col5);
+            policyNo = (TextView) v.findViewById(R.id.tv_row_admin_col1);
+            netPay = (TextView) v.findViewById(R.id.tv_row_admin_col2);
+            paymentDate = (TextView) v.findViewById(R.id.tv_row_admin_col3);
+            payBy = (TextView) v.findViewById(R.id.tv_row_admin_col4);
+            collectedBy = (TextView) v.findViewById(R.id.tv_row_admin_col5);
         }
     }
 }

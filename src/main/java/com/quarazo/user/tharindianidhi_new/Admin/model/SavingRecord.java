@@ -2,49 +2,49 @@ package com.quarazo.user.tharindianidhi_new.Admin.model;
 
 public class SavingRecord {
 
-    private String accountNo;
-    private String branch;
-    private String openDate;
-    private String maturityDate;
-    private String holderName;
+    private String policyNo;
+    private String netPay;
+    private String paymentDate;
+    private String payBy;
+    private String collectedBy;
 
-    public String getAccountNo() {
-        return accountNo;
+    public String getPolicyNo() {
+        return policyNo;
     }
 
-    public void setAccountNo(String accountNo) {
-        this.accountNo = accountNo;
+    public void setPolicyNo(String policyNo) {
+        this.policyNo = policyNo;
     }
 
-    public String getBranch() {
-        return branch;
+    public String getNetPay() {
+        return netPay;
     }
 
-    public void setBranch(String branch) {
-        this.branch = branch;
+    public void setNetPay(String netPay) {
+        this.netPay = netPay;
     }
 
-    public String getOpenDate() {
-        return openDate;
+    public String getPaymentDate() {
+        return paymentDate;
     }
 
-    public void setOpenDate(String openDate) {
-        this.openDate = openDate;
+    public void setPaymentDate(String paymentDate) {
+        this.paymentDate = paymentDate;
     }
 
-    public String getMaturityDate() {
-        return maturityDate;
+    public String getPayBy() {
+        return payBy;
     }
 
-    public void setMaturityDate(String maturityDate) {
-        this.maturityDate = maturityDate;
+    public void setPayBy(String payBy) {
+        this.payBy = payBy;
     }
 
-    public String getHolderName() {
-        return holderName;
+    public String getCollectedBy() {
+        return collectedBy;
     }
 
-    public void setHolderName(String holderName) {
-        this.holderName = holderName;
+    public void setCollectedBy(String collectedBy) {
+        this.collectedBy = collectedBy;
     }
 }
