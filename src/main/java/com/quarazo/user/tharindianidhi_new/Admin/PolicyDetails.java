@@ -171,11 +171,11 @@ public class PolicyDetails extends AppCompatActivity {
                                 schemeObject = policy_list.getJSONObject(i);
                                 renewalItem = new LoanDetail();
                                 System.out.println("policyno >>>>>--- " + schemeObject.getString("policyno"));
-                                renewalItem.setLoanNo(schemeObject.getString("Name"));
-                                renewalItem.setPrincipal(schemeObject.getString("DateOfEnt"));
-                                renewalItem.setInstallment(schemeObject.getString("instno"));
-                                renewalItem.setDueDate(schemeObject.getString("amount"));
-                                renewalItem.setRemarks(schemeObject.getString("LateFine"));
+                                renewalItem.setName(schemeObject.getString("Name"));
+                                renewalItem.setEntryDate(schemeObject.getString("DateOfEnt"));
+                                renewalItem.setInstallmentNo(schemeObject.getString("instno"));
+                                renewalItem.setAmount(schemeObject.getString("amount"));
+                                renewalItem.setLateFine(schemeObject.getString("LateFine"));
                                 total += Double.parseDouble(schemeObject.getString("amount"));
                                 renewalItems.add(renewalItem);
 

@@ -54,29 +54,29 @@ public class RenewalAdapter extends BaseAdapter {
 
         LoanDetail item = (LoanDetail) getItem(position);
 
-        holder.loanNo.setText(item.getLoanNo());
-        holder.principal.setText(item.getPrincipal());
-        holder.installment.setText(item.getInstallment());
-        holder.dueDate.setText(item.getDueDate());
-        holder.remarks.setText(item.getRemarks());
+        holder.name.setText(item.getName());
+        holder.entryDate.setText(item.getEntryDate());
+        holder.installmentNo.setText(item.getInstallmentNo());
+        holder.amount.setText(item.getAmount());
+        holder.lateFine.setText(item.getLateFine());
 
         return convertView;
     }
 
     private class RenewalHolder {
 
-        TextView loanNo;
-        TextView principal;
-        TextView installment;
-        TextView dueDate;
-        TextView remarks;
+        TextView name;
+        TextView entryDate;
+        TextView installmentNo;
+        TextView amount;
+        TextView lateFine;
 
         public RenewalHolder(View v) {
-            loanNo = (TextView) v.findViewById(R.id.tv_row_admin_col1);
-            principal = (TextView) v.findViewById(R.id.tv_row_admin_col2);
-            installment = (TextView) v.findViewById(R.id.tv_row_admin_col3);
-            dueDate = (TextView) v.findViewById(R.id.tv_row_admin_col4);
-            remarks = (TextView) v.findViewById(R.id.tv_row_admin_col5);
+            name = (TextView) v.findViewById(R.id.tv_row_admin_col1);
+            entryDate = (TextView) v.findViewById(R.id.tv_row_admin_col2);
+            installmentNo = (TextView) v.findViewById(R.id.tv_row_admin_col3);
+            amount = (TextView) v.findViewById(R.id.tv_row_admin_col4);
+            lateFine = (TextView) v.findViewById(R.id.tv_row_admin_col5);
         }
     }
 }

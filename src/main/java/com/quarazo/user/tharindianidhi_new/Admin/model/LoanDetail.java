@@ -2,49 +2,49 @@ package com.quarazo.user.tharindianidhi_new.Admin.model;
 
 public class LoanDetail {
 
-    private String loanNo;
-    private String principal;
-    private String installment;
-    private String dueDate;
-    private String remarks;
+    private String name;
+    private String entryDate;
+    private String installmentNo;
+    private String amount;
+    private String lateFine;
 
-    public String getLoanNo() {
-        return loanNo;
+    public String getName() {
+        return name;
     }
 
-    public void setLoanNo(String loanNo) {
-        this.loanNo = loanNo;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getPrincipal() {
-        return principal;
+    public String getEntryDate() {
+        return entryDate;
     }
 
-    public void setPrincipal(String principal) {
-        this.principal = principal;
+    public void setEntryDate(String entryDate) {
+        this.entryDate = entryDate;
     }
 
-    public String getInstallment() {
-        return installment;
+    public String getInstallmentNo() {
+        return installmentNo;
     }
 
-    public void setInstallment(String installment) {
-        this.installment = installment;
+    public void setInstallmentNo(String installmentNo) {
+        this.installmentNo = installmentNo;
     }
 
-    public String getDueDate() {
-        return dueDate;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setDueDate(String dueDate) {
-        this.dueDate = dueDate;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public String getRemarks() {
-        return remarks;
+    public String getLateFine() {
+        return lateFine;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public void setLateFine(String lateFine) {
+        this.lateFine = lateFine;
     }
 }
