@@ -203,7 +203,7 @@ public class PolicyDetails extends AppCompatActivity {
     }
 
     public String getUserCode() {
-        SharedPreferences sharedPref = getSharedPreferences("UCODE", 0);
+        SharedPreferences sharedPref = getSharedPreferences("UCODE", MODE_PRIVATE);
         System.out.println("user-----UCODE----for login Time--->>> " + sharedPref.getString("UCODE", ""));
         return sharedPref.getString("UCODE", "");
     }

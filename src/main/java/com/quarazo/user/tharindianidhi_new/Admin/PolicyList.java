@@ -73,7 +73,7 @@ public class PolicyList extends AppCompatActivity {
 
     public String getReportBranchPref() {
         SharedPreferences sharedPref = getSharedPreferences("AllReportBranch",
-                0);
+                MODE_PRIVATE);
         System.out.println("AllReportBranch--------for login Time--->>> " +
                 sharedPref.getString("AllReportBranch", ""));
         return sharedPref.getString("AllReportBranch", "");
@@ -126,7 +126,7 @@ public class PolicyList extends AppCompatActivity {
 
     public String getBranchPref() {
         SharedPreferences sharedPref = getSharedPreferences("BCODE",
-                0);
+                MODE_PRIVATE);
         System.out.println("BCODE--------for login Time--->>> " +
                 sharedPref.getString("BCODE", ""));
         return sharedPref.getString("BCODE", "");
@@ -305,7 +305,7 @@ public class PolicyList extends AppCompatActivity {
         });
     }
     public String getUserTypePref() {
-        SharedPreferences sharedPref = getSharedPreferences("USERTYPE", 0);
+        SharedPreferences sharedPref = getSharedPreferences("USERTYPE", MODE_PRIVATE);
         System.out.println("USERTYPE-----USERTYPE----for login Time--->>> " + sharedPref.getString("USERTYPE", ""));
         return sharedPref.getString("USERTYPE", "");
     }

@@ -567,7 +567,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
     }
 
     public String getGlobeCode() {
-        SharedPreferences pref = getSharedPreferences("GLOBECODE", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("GLOBECODE", MODE_PRIVATE);
 
         // Getting stored Data
 
