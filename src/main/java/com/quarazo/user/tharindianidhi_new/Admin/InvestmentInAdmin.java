@@ -334,8 +334,7 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
-        Spinner spinner = (Spinner) arg0;
-        if (spinner.getId() == R.id.spnr_mode_of_payment) {
+        if (arg0.getId() == R.id.spnr_mode_of_payment) {
             String selectedItem = arg0.getItemAtPosition(position).toString();
             payType = selectedItem;
             if (selectedItem == "Saving A/c") {

@@ -404,7 +404,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (((Spinner) parent).getId() == R.id.spnr_mode_of_payment_renewal) {
+        if (parent.getId() == R.id.spnr_mode_of_payment_renewal) {
                     if (parent.getItemAtPosition(position).toString() == "Saving A/c") {
                         paymentMode = "Saving A/c";
                         accountTypeLayout.setVisibility(View.VISIBLE);

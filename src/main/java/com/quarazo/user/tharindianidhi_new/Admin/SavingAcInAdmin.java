@@ -488,7 +488,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        switch (((Spinner) parent).getId()) {
+        switch (parent.getId()) {
             case R.id.spnr_paymode_saving:
                 payType = parent.getItemAtPosition(position).toString();
                 break;
