@@ -58,11 +58,11 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
     Calendar fromCalendar = Calendar.getInstance();
     Calendar toCalendar = Calendar.getInstance();
     private ArrayList<NameValue> branches;
-    private com.quarazo.user.tharindianidhi_new.Admin.adapter.SpinnerAdapter branchAdapter;
+    private SpinnerAdapter branchAdapter;
     private NameValue branch;
 
     private ArrayList<DetailRecord> reportItems;
-    private com.quarazo.user.tharindianidhi_new.Admin.model.DetailRecord reportItem;
+    private DetailRecord reportItem;
     private AgentWishAdapter reportAdapter;
 
     @Override
