@@ -60,8 +60,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
 
 
     public void loadAssociateName() {
-        String url1 = "https://api.example/Service.asmx/AgentDetails";
-        Uri builduri = Uri.parse(url1.toString())
+        Uri builduri = Uri.parse("https://api.example/Service.asmx/AgentDetails")
                 .buildUpon()
                 .appendQueryParameter("AgentCode", referalCodeView.getText().toString())
                 .build();
@@ -100,8 +99,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     public void loadBranches() {
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
-        String url1 = "https://api.example/Service.asmx/LoadEntryBranch";
-        Uri builduri = Uri.parse(url1.toString())
+        Uri builduri = Uri.parse("https://api.example/Service.asmx/LoadEntryBranch")
                 .buildUpon()
                 .build();
         String url = builduri.toString();
@@ -149,8 +147,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     public void loadAccountBalance() {
         accountList.clear();
         accountAdapter.notifyDataSetChanged();
-        String url1 = "https://api.example/Service.asmx/GetACBalanceByMemberCode";
-        Uri builduri = Uri.parse(url1.toString())
+        Uri builduri = Uri.parse("https://api.example/Service.asmx/GetACBalanceByMemberCode")
                 .buildUpon()
                 .appendQueryParameter("MemberCode", memberCode)
                 .build();
@@ -190,8 +187,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     }
     public void loadPolicyDetails() {
 
-        String url1 = "https://api.example/Service.asmx/GetPolicy_Details";
-        Uri builduri = Uri.parse(url1.toString())
+        Uri builduri = Uri.parse("https://api.example/Service.asmx/GetPolicy_Details")
                 .buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
                 .build();
@@ -440,8 +436,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     }
 
     public void loadLastRenewal() {
-        String url1 = "https://api.example/Service.asmx/GetPolicyRenewalLast";
-        Uri builduri = Uri.parse(url1.toString())
+        Uri builduri = Uri.parse("https://api.example/Service.asmx/GetPolicyRenewalLast")
                 .buildUpon()
                 .appendQueryParameter("PolicyNo", policyNo)
                 .build();
@@ -503,8 +498,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
         SimpleDateFormat sm6=new SimpleDateFormat("yyyyMMdd");
          String strcrdt=sm6.format(new Date());
         if ("Online Payment".equals(paymentMode)) chequeNo = cardNoField.getText().toString();
-        String url1 = "https://api.example/Service.asmx/InsertOrUpdateRenewal";
-        Uri builduri = Uri.parse(url1.toString())
+        Uri builduri = Uri.parse("https://api.example/Service.asmx/InsertOrUpdateRenewal")
                 .buildUpon()
                 .appendQueryParameter("policyno", policyNo)
                 .appendQueryParameter("instno", installmentNoView.getText().toString())

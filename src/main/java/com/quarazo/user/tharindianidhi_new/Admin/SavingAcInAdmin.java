@@ -80,9 +80,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         branchList.clear();
         branchAdapter.notifyDataSetChanged();
 
-        String IR = "https://api.example/Service.asmx/LoadEntryBranch";
-
-        String url = Uri.parse(IR).toString();
+        String url = Uri.parse("https://api.example/Service.asmx/LoadEntryBranch").toString();
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(SavingAcInAdmin.this)) {
@@ -150,9 +148,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
 
         System.out.println("branchcode Two" + branchSpinner);
 
-        String IR = "https://api.example/Service.asmx/InsertSavingsDepOrWithDrawlEntry";
-
-        String url = Uri.parse(IR).buildUpon()
+        String url = Uri.parse("https://api.example/Service.asmx/InsertSavingsDepOrWithDrawlEntry").buildUpon()
                 .appendQueryParameter("AccountNo", selectedAccountNo)
                 .appendQueryParameter("AccountHolder", holderNameView.getText().toString())
                 .appendQueryParameter("Type", transactionType)
@@ -217,9 +213,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         accountBalances.clear();
         accountAdapter.notifyDataSetChanged();
 
-        String IR = "https://api.example/Service.asmx/GetACBalanceByMemberCode";
-
-        String url = Uri.parse(IR).buildUpon()
+        String url = Uri.parse("https://api.example/Service.asmx/GetACBalanceByMemberCode").buildUpon()
                 .appendQueryParameter("MemberCode", memberNoEdit.getText().toString())
                 .toString();
 
@@ -281,9 +275,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
     }
 
     public void loadMemberProfile() {
-        String IR = "https://api.example/Service.asmx/Member_ProfileView";
-
-        String url = Uri.parse(IR).buildUpon()
+        String url = Uri.parse("https://api.example/Service.asmx/Member_ProfileView").buildUpon()
                 .appendQueryParameter("MemberCode", memberNoEdit.getText().toString())
                 .toString();
 
@@ -504,9 +496,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
         transactions.clear();
         transactionAdapter.notifyDataSetChanged();
 
-        String IR = "https://api.example/Service.asmx/GetSBAccountDetails";
-
-        String url = Uri.parse(IR).buildUpon()
+        String url = Uri.parse("https://api.example/Service.asmx/GetSBAccountDetails").buildUpon()
                 .appendQueryParameter("AccountNo", selectedAccountNo)
                 .toString();
 
