@@ -259,8 +259,7 @@ public class BranchWish extends AppCompatActivity {
                                         reportAdapter.notifyDataSetChanged();
                                     }
                                     System.out.println("summm2 >- " + summm);
-                                    String sum = summm.toPlainString();
-                                    totalView.setText(sum);
+                                    totalView.setText(summm.toPlainString());
 
                                 }else {
                                     Toast.makeText(BranchWish.this, "No Details Found.... ", Toast.LENGTH_SHORT).show();

@@ -212,23 +212,17 @@ public class PlanWish extends AppCompatActivity {
     public String getBranchCode() {
         SharedPreferences prefs = getSharedPreferences("BCODE", MODE_PRIVATE);
         System.out.println("BCODE--------for login Time--->>> " + prefs.getString("BCODE", ""));
-        String BCode = prefs.getString("BCODE", "");
-
-        return BCode;
+        return prefs.getString("BCODE", "");
     }
     public String getUserType() {
         SharedPreferences prefs = getSharedPreferences("USERTYPE", MODE_PRIVATE);
         System.out.println("USERTYPE-----USERTYPE----for login Time--->>> " + prefs.getString("USERTYPE", ""));
-        String UserType = prefs.getString("USERTYPE", "");
-
-        return UserType;
+        return prefs.getString("USERTYPE", "");
     }
     public String getReportBranch() {
         SharedPreferences prefs = getSharedPreferences("AllReportBranch", MODE_PRIVATE);
         System.out.println("AllReportBranch--------for login Time--->>> " + prefs.getString("AllReportBranch", ""));
-        String BName = prefs.getString("AllReportBranch", "");
-
-        return BName;
+        return prefs.getString("AllReportBranch", "");
     }
 
         public void loadBranches() {
@@ -391,8 +385,7 @@ public class PlanWish extends AppCompatActivity {
                                             reportItem.setAmount(c.getString("Amount"));
                                             reportItem.setBizType(c.getString("Biz Type"));
                                             reportItem.setDate(c.getString("Date"));
-                                            BigDecimal summ_1 = new BigDecimal(c.getString("Amount"));
-                                            summm2 =summm2.add(summ_1);
+                                            summm2 =summm2.add(new BigDecimal(c.getString("Amount")));
                                             reportItems.add(reportItem);
                                         }else{
 
@@ -406,8 +399,7 @@ public class PlanWish extends AppCompatActivity {
 
                                     }
                                     System.out.println("summm2 >- " + summm2);
-                                    String total = summm2.toPlainString();
-                                    totalView.setText(total);
+                                    totalView.setText(summm2.toPlainString());
                                 }else{
                                     Toast.makeText(PlanWish.this, "Plan Code Is Match Select Another Plan Code", Toast.LENGTH_SHORT).show();
                                 }

@@ -281,8 +281,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
 
 ///date Work
         SimpleDateFormat sm=new SimpleDateFormat("yyyy/MM/dd");
-        String strdate=sm.format(new Date());
-        renewalDate.setText(strdate);
+        renewalDate.setText(sm.format(new Date()));
         accountList = new ArrayList<AccountBalance>();
         accountAdapter = new AccountAdapter(this, accountList);
         branchList = new ArrayList<Branch>();
@@ -344,8 +343,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
             }
         });
         SimpleDateFormat sm1=new SimpleDateFormat("yyyy/MM/dd");
-        String strEtdate=sm1.format(new Date());
-        dateAmountView.setText(strEtdate);
+        dateAmountView.setText(sm1.format(new Date()));
         // a changed amount is checked again on Enter before it can be added
         amountField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -450,9 +450,7 @@ public class SavingAcInAdmin extends AppCompatActivity implements AdapterView.On
             @Override
             public void onClick(View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                String date = sdf.format(new Date());
-
-                entryDateView.setText(date);
+                entryDateView.setText(sdf.format(new Date()));
                 loadAccounts();
             }
         });

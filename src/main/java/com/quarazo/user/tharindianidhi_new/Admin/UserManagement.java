@@ -98,10 +98,8 @@ public class UserManagement extends AppCompatActivity {
                                 JSONObject jo = ja.getJSONObject(i);
                                 selectedBranch = new NameValue();
                                 System.out.println("BCode >>>>>--- " + jo.getString("BCode"));
-                                String brn_nm = jo.getString("BName");
-                                selectedBranch.setKey(brn_nm);
-                                String brn = jo.getString("BCode");
-                                selectedBranch.setValue(brn);
+                                selectedBranch.setKey(jo.getString("BName"));
+                                selectedBranch.setValue(jo.getString("BCode"));
                                 branchList.add(selectedBranch);
                               branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
@@ -159,8 +157,7 @@ public class UserManagement extends AppCompatActivity {
                                 System.out.println("USERID >>>>>--- " + jo.getString("USERID"));
                                 activityItem.setDate(jo.getString("ACTDATE"));
                                 activityItem.setTime(jo.getString("ACTTIME"));
-                                String action = jo.getString("ACTACTION") + " " + jo.getString("CODE");
-                                activityItem.setAction(action);
+                                activityItem.setAction(jo.getString("ACTACTION") + " " + jo.getString("CODE"));
                                 activityItems.add(activityItem);
                                 activityList.setAdapter(activityAdapter);
                                 activityAdapter.notifyDataSetChanged();

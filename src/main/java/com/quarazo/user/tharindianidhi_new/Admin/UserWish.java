@@ -98,10 +98,8 @@ public class UserWish extends AppCompatActivity {
                                 JSONObject jo = ja.getJSONObject(i);
                                 selectedBranch = new NameValue();
                                 System.out.println("BCode >>>>>--- " + jo.getString("BCode"));
-                                String brn_nm = jo.getString("BName");
-                                selectedBranch.setKey(brn_nm);
-                                String brn = jo.getString("BCode");
-                                selectedBranch.setValue(brn);
+                                selectedBranch.setKey(jo.getString("BName"));
+                                selectedBranch.setValue(jo.getString("BCode"));
                                 branchList.add(selectedBranch);
                                 branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
@@ -162,8 +160,7 @@ public class UserWish extends AppCompatActivity {
                                 maturityAdapter.notifyDataSetChanged();
                             }
                             System.out.println("summm2 >- "+sum);
-                            String amount = sum.toPlainString();
-                            totalView.setText(amount);
+                            totalView.setText(sum.toPlainString());
                         } else {
                             Toast.makeText(UserWish.this, "No Data Found.... ", Toast.LENGTH_SHORT).show();
                         }
