@@ -69,7 +69,7 @@ public class UserManagement extends AppCompatActivity {
 
 
     private ArrayList<NameValue> branchList;
-    private NameValue selectedBranch;
+    private NameValue branchItem;
     private SpinnerAdapter branchAdapter;
 
     public String getAllReportBranch() {
@@ -96,11 +96,11 @@ public class UserManagement extends AppCompatActivity {
                             System.out.println("Branch_List  >>>>>--- " + ja);
                             for (int i = 0; i < ja.length(); i++) {
                                 JSONObject jo = ja.getJSONObject(i);
-                                selectedBranch = new NameValue();
+                                branchItem = new NameValue();
                                 System.out.println("BCode >>>>>--- " + jo.getString("BCode"));
-                                selectedBranch.setKey(jo.getString("BName"));
-                                selectedBranch.setValue(jo.getString("BCode"));
-                                branchList.add(selectedBranch);
+                                branchItem.setKey(jo.getString("BName"));
+                                branchItem.setValue(jo.getString("BCode"));
+                                branchList.add(branchItem);
                               branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
                             }
