@@ -169,9 +169,9 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
                         break;
 
                     case 11:
-                        Intent log = new Intent(getApplicationContext(),NewLoanInsert.class);
-                        log.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(log);
+                        Intent newLoan = new Intent(getApplicationContext(),NewLoanInsert.class);
+                        newLoan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(newLoan);
                         break;
 
                     case 12:
@@ -220,40 +220,40 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
         switch (position) {
 
             case 0:
-                Intent home = new Intent(this, UserManagement.class);
-                startActivity(home);
+                Intent user = new Intent(this, UserManagement.class);
+                startActivity(user);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
 
             case 1:
-                Intent profile = new Intent(this, PolicyDetails.class);
-                startActivity(profile);
+                Intent policy = new Intent(this, PolicyDetails.class);
+                startActivity(policy);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
 
             case 2:
-                Intent gallery = new Intent(this, PolicyList.class);
-                startActivity(gallery);
+                Intent list = new Intent(this, PolicyList.class);
+                startActivity(list);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 3:
-                Intent pref = new Intent(this, InvestmentInAdmin.class);
-                startActivity(pref);
+                Intent invest = new Intent(this, InvestmentInAdmin.class);
+                startActivity(invest);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 4:
-                Intent ref = new Intent(this, LoanInAdmin.class);
-                startActivity(ref);
+                Intent loan = new Intent(this, LoanInAdmin.class);
+                startActivity(loan);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
             case 5:
-                Intent help = new Intent(this, SavingAcInAdmin.class);
-                startActivity(help);
+                Intent saving = new Intent(this, SavingAcInAdmin.class);
+                startActivity(saving);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
@@ -265,8 +265,8 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
                 break;
 
             case 7:
-                Intent policy = new Intent(this, RenewalOfAdmin.class);
-                startActivity(policy);
+                Intent renewal = new Intent(this, RenewalOfAdmin.class);
+                startActivity(renewal);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
@@ -289,8 +289,8 @@ public class DashBoardOfAdmin extends AppCompatActivity implements AdapterView.O
                 break;
 
             case 11:
-                Intent log = new Intent(this, NewLoanInsert.class);
-                startActivity(log);
+                Intent newLoan = new Intent(this, NewLoanInsert.class);
+                startActivity(newLoan);
                 drawerLayout.closeDrawer(dashboardLayout);
                 break;
 
