@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. OnItemSelectedListener {
     Button addButton, goButton;
     EditText policyNoField, remarkField, amountField;
-    ImageView agentImage;
+    ImageView backImage;
     Spinner branchSpinner, accountSpinner, paymentModeSpinner;
     private ArrayList<Branch> branchList;
     private BranchAdapter branchAdapter;
@@ -234,8 +234,8 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renewal_of_admin);
-        agentImage = (ImageView) findViewById(R.id.img_renewal_agnt);
-        agentImage.setOnClickListener(new View.OnClickListener() {
+        backImage = (ImageView) findViewById(R.id.img_renewal_agnt);
+        backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(RenewalOfAdmin.this, DashBoardOfAdmin.class);
