@@ -365,17 +365,17 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 {
                     System.out.println("Done BUtton Working");
                     String amountpl=amountField.getText().toString();
-                    Long Longr=0L, modlr=1L;
+                    Long installments=0L, remainder=1L;
                     try {
                       premium=Long.parseLong(premiumText);
                         Long amnt=Long.parseLong(amountpl);
-                    Longr=(amnt/premium);
-                    modlr=(amnt%premium);
+                    installments=(amnt/premium);
+                    remainder=(amnt%premium);
                     } catch (NumberFormatException | ArithmeticException e) {
                         e.printStackTrace();   // no whole amount or premium, or a zero premium: not a valid amount
                     }
-                    String valueret=Long.toString(Longr);
-                  if((modlr==0)){
+                    String valueret=Long.toString(installments);
+                  if((remainder==0)){
                     try{
                         instNoTo.setText(valueret);
                         amountStatus="ok";
