@@ -78,8 +78,8 @@ public class LoanInAdmin extends AppCompatActivity {
 
                     try {
                         JSONObject responseObject = new JSONObject(response);
-                        int status = responseObject.getInt("Error_Code");
-                        if(status == 0){
+                        int errorCode = responseObject.getInt("Error_Code");
+                        if(errorCode == 0){
                             JSONArray feedArray = responseObject.getJSONArray("GetLoanEMIDetails");
                             System.out.println("GetLoanEMIDetails  >>>>>--- " + feedArray);
                             for(int i = 0; i < feedArray.length(); i++){
@@ -129,8 +129,8 @@ public class LoanInAdmin extends AppCompatActivity {
                     try {
 
                         JSONObject responseObject = new JSONObject(response);
-                        int status = responseObject.getInt("Error_Code");
-                        if(status == 0){
+                        int errorCode = responseObject.getInt("Error_Code");
+                        if(errorCode == 0){
                             JSONArray feedArray = responseObject.getJSONArray("GetLoanEMIDetails");
                             System.out.println("GetLoanEMIDetails  >>>>>--- " + feedArray);
 
@@ -178,8 +178,8 @@ public class LoanInAdmin extends AppCompatActivity {
                     try {
 
                         JSONObject responseObject = new JSONObject(response);
-                        int status = responseObject.getInt("Error_Code");
-                        if(status == 0){
+                        int errorCode = responseObject.getInt("Error_Code");
+                        if(errorCode == 0){
                             JSONArray feedArray = responseObject.getJSONArray("Acc_Bal");
                             System.out.println("Acc_Bal  >>>>>--- " + feedArray);
                             for(int i = 0; i < feedArray.length(); i++){
@@ -218,8 +218,8 @@ public class LoanInAdmin extends AppCompatActivity {
                     try {
 
                         JSONObject responseObject = new JSONObject(response);
-                        int status = responseObject.getInt("Error_Code");
-                        if(status == 0){
+                        int errorCode = responseObject.getInt("Error_Code");
+                        if(errorCode == 0){
                             JSONArray feedArray = responseObject.getJSONArray("GetLoanDetails");
                             System.out.println("GetLoanDetails  >>>>>--- " + feedArray);
                             for(int i = 0; i < feedArray.length(); i++){

@@ -72,9 +72,9 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 public void onResponse(String results) {
                     try {
                         JSONObject jsonObject = new JSONObject(results);
-                        int Error = jsonObject.getInt("Error_Code");
+                        int errorCode = jsonObject.getInt("Error_Code");
 
-                        if (Error == 0) {
+                        if (errorCode == 0) {
                             JSONArray agntCode = jsonObject.getJSONArray("PlanTableDetails");
                             System.out.println("PlanTableDetails>>>>>--- " + agntCode);
                             for (int i = 0; i < agntCode.length(); i++) {
@@ -110,8 +110,8 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 public void onResponse(String results) {
                     try {
                         JSONObject jsonObject = new JSONObject(results);
-                        int Error = jsonObject.getInt("Error_Code");
-                        if (Error == 0) {
+                        int errorCode = jsonObject.getInt("Error_Code");
+                        if (errorCode == 0) {
                             JSONArray agntCode = jsonObject.getJSONArray("Branch_List");
                             System.out.println("Branch_List  >>>>>--- " + agntCode);
                             for (int i = 0; i < agntCode.length(); i++) {
@@ -159,8 +159,8 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 public void onResponse(String results) {
                     try {
                         JSONObject jsonObject = new JSONObject(results);
-                        int Error = jsonObject.getInt("Error_Code");
-                        if (Error == 0) {
+                        int errorCode = jsonObject.getInt("Error_Code");
+                        if (errorCode == 0) {
                             JSONArray agntCode = jsonObject.getJSONArray("Acc_Bal");
                             System.out.println("Acc_Bal  >>>>>--- " + agntCode);
                             for (int i = 0; i < agntCode.length(); i++) {
@@ -199,8 +199,8 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 public void onResponse(String results) {
                     try {
                         JSONObject jsonObject = new JSONObject(results);
-                        int Error = jsonObject.getInt("Error_Code");
-                        if (Error == 0) {
+                        int errorCode = jsonObject.getInt("Error_Code");
+                        if (errorCode == 0) {
                             JSONArray agntCode = jsonObject.getJSONArray("GetPolicy_Details");
                             System.out.println("GetPolicy_Details  >>>>>--- " + agntCode);
                             for (int i = 0; i < agntCode.length(); i++) {
@@ -446,8 +446,8 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 public void onResponse(String results) {
                     try {
                         JSONObject jsonObject = new JSONObject(results);
-                        int Error = jsonObject.getInt("Error_Code");
-                        if (Error == 0) {
+                        int errorCode = jsonObject.getInt("Error_Code");
+                        if (errorCode == 0) {
                             JSONArray agntCode = jsonObject.getJSONArray("PolicyRewalDetails");
                             System.out.println("PolicyRewalDetails Last  >>>>>--- " + agntCode);
                             for (int i = 0; i < agntCode.length(); i++) {
@@ -521,8 +521,8 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                 public void onResponse(String results) {
                     try {
                         JSONObject jsonObject = new JSONObject(results);
-                        int Error = jsonObject.getInt("Error_Code");
-                        if (Error == 0) {
+                        int errorCode = jsonObject.getInt("Error_Code");
+                        if (errorCode == 0) {
                             System.out.println("Done  Insert");
                             Toast.makeText(RenewalOfAdmin.this, "Successfully Insert ", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(RenewalOfAdmin.this, DashBoardOfAdmin.class);
