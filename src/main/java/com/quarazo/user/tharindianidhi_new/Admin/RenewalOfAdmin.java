@@ -75,10 +75,10 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                         int errorCode = jsonObject.getInt("Error_Code");
 
                         if (errorCode == 0) {
-                            JSONArray agntCode = jsonObject.getJSONArray("PlanTableDetails");
-                            System.out.println("PlanTableDetails>>>>>--- " + agntCode);
-                            for (int i = 0; i < agntCode.length(); i++) {
-                                JSONObject innerObject = agntCode.getJSONObject(i);
+                            JSONArray agentDetails = jsonObject.getJSONArray("PlanTableDetails");
+                            System.out.println("PlanTableDetails>>>>>--- " + agentDetails);
+                            for (int i = 0; i < agentDetails.length(); i++) {
+                                JSONObject innerObject = agentDetails.getJSONObject(i);
                                 associateNameView.setText(innerObject.getString("ArrangerName"));
                             }
                         } else {
@@ -112,10 +112,10 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                         JSONObject jsonObject = new JSONObject(results);
                         int errorCode = jsonObject.getInt("Error_Code");
                         if (errorCode == 0) {
-                            JSONArray agntCode = jsonObject.getJSONArray("Branch_List");
-                            System.out.println("Branch_List  >>>>>--- " + agntCode);
-                            for (int i = 0; i < agntCode.length(); i++) {
-                                JSONObject innerObject = agntCode.getJSONObject(i);
+                            JSONArray branches = jsonObject.getJSONArray("Branch_List");
+                            System.out.println("Branch_List  >>>>>--- " + branches);
+                            for (int i = 0; i < branches.length(); i++) {
+                                JSONObject innerObject = branches.getJSONObject(i);
                                 branch = new Branch();
                                 System.out.println("BName >>>>>--- " + innerObject.getString("BName"));
                                 System.out.println("BCode >>>>>--- " + innerObject.getString("BCode"));
@@ -161,10 +161,10 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                         JSONObject jsonObject = new JSONObject(results);
                         int errorCode = jsonObject.getInt("Error_Code");
                         if (errorCode == 0) {
-                            JSONArray agntCode = jsonObject.getJSONArray("Acc_Bal");
-                            System.out.println("Acc_Bal  >>>>>--- " + agntCode);
-                            for (int i = 0; i < agntCode.length(); i++) {
-                                JSONObject innerObject = agntCode.getJSONObject(i);
+                            JSONArray accounts = jsonObject.getJSONArray("Acc_Bal");
+                            System.out.println("Acc_Bal  >>>>>--- " + accounts);
+                            for (int i = 0; i < accounts.length(); i++) {
+                                JSONObject innerObject = accounts.getJSONObject(i);
                                 ab = new AccountBalance();
                                 System.out.println("AccountNo >>>>>--- " + innerObject.getString("AccountNo"));
                                 ab.setAccountNo(innerObject.getString("AccountNo"));
@@ -201,10 +201,10 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                         JSONObject jsonObject = new JSONObject(results);
                         int errorCode = jsonObject.getInt("Error_Code");
                         if (errorCode == 0) {
-                            JSONArray agntCode = jsonObject.getJSONArray("GetPolicy_Details");
-                            System.out.println("GetPolicy_Details  >>>>>--- " + agntCode);
-                            for (int i = 0; i < agntCode.length(); i++) {
-                                JSONObject innerObject = agntCode.getJSONObject(i);
+                            JSONArray policyDetails = jsonObject.getJSONArray("GetPolicy_Details");
+                            System.out.println("GetPolicy_Details  >>>>>--- " + policyDetails);
+                            for (int i = 0; i < policyDetails.length(); i++) {
+                                JSONObject innerObject = policyDetails.getJSONObject(i);
                                 policyNameView.setText(innerObject.getString("ApplicantName"));
                                 planCodeView.setText(innerObject.getString("PlanCode"));
                                 planTableView.setText(innerObject.getString("PTable"));
@@ -448,10 +448,10 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
                         JSONObject jsonObject = new JSONObject(results);
                         int errorCode = jsonObject.getInt("Error_Code");
                         if (errorCode == 0) {
-                            JSONArray agntCode = jsonObject.getJSONArray("PolicyRewalDetails");
-                            System.out.println("PolicyRewalDetails Last  >>>>>--- " + agntCode);
-                            for (int i = 0; i < agntCode.length(); i++) {
-                                JSONObject innerObject = agntCode.getJSONObject(i);
+                            JSONArray renewals = jsonObject.getJSONArray("PolicyRewalDetails");
+                            System.out.println("PolicyRewalDetails Last  >>>>>--- " + renewals);
+                            for (int i = 0; i < renewals.length(); i++) {
+                                JSONObject innerObject = renewals.getJSONObject(i);
                                 dueDateView.setText(innerObject.getString("DueDate"));
                                 installmentNoView.setText(innerObject.getString("InstallmentNo"));
                                String duedt=innerObject.getString("DueDate");
