@@ -698,10 +698,10 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
                                 JSONObject jsonObj = new JSONObject(response);
                                 int errorCode = jsonObj.getInt("Error_Code");
                                 if (errorCode == 0) {
-                                    JSONArray ModeArray = jsonObj.getJSONArray("Maturity_Details");
-                                    System.out.println("Maturity_Details  >>>>>--- " + ModeArray);
-                                    for (int i = 0; i < ModeArray.length(); i++) {
-                                        JSONObject c = ModeArray.getJSONObject(i);
+                                    JSONArray maturityDetails = jsonObj.getJSONArray("Maturity_Details");
+                                    System.out.println("Maturity_Details  >>>>>--- " + maturityDetails);
+                                    for (int i = 0; i < maturityDetails.length(); i++) {
+                                        JSONObject c = maturityDetails.getJSONObject(i);
 
                                         depositAmountView.setText(c.getString("DepositAmount"));
                                         maturityAmountView.setText(c.getString("MaturityAmount"));
