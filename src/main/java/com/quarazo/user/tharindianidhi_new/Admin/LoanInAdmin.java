@@ -184,10 +184,10 @@ public class LoanInAdmin extends AppCompatActivity {
                             System.out.println("Acc_Bal  >>>>>--- " + feedArray);
                             for(int i = 0; i < feedArray.length(); i++){
 
-                                JSONObject currentEmiObject = feedArray.getJSONObject(i);
+                                JSONObject currentLoanObject = feedArray.getJSONObject(i);
                                 currentLoanId = new LoanIdItem();
-                                System.out.println("lOANID >>>>>--- " + currentEmiObject.getString("lOANID"));
-                                currentLoanId.setLoanId(currentEmiObject.getString("lOANID"));
+                                System.out.println("lOANID >>>>>--- " + currentLoanObject.getString("lOANID"));
+                                currentLoanId.setLoanId(currentLoanObject.getString("lOANID"));
 
                                 loanIdList.add(currentLoanId);
                                 loanIdSpinner.setAdapter(loanIdAdapter);
