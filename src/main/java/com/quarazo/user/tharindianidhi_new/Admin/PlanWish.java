@@ -240,10 +240,10 @@ public class PlanWish extends AppCompatActivity {
                                 JSONObject jsonObj =new JSONObject(response);
                                 int erroCode = jsonObj.getInt("Error_Code");
                                 if (erroCode == 0) {
-                                    JSONArray categories = jsonObj.getJSONArray("Branch_List");
-                                    System.out.println("Branch_List  >>>>>--- " + categories);
-                                    for (int i = 0; i < categories.length(); i++) {
-                                        JSONObject c = categories.getJSONObject(i);
+                                    JSONArray branches = jsonObj.getJSONArray("Branch_List");
+                                    System.out.println("Branch_List  >>>>>--- " + branches);
+                                    for (int i = 0; i < branches.length(); i++) {
+                                        JSONObject c = branches.getJSONObject(i);
                                         branchItem = new NameValue();
 
                                         System.out.println("BCode >>>>>--- " + c.getString("BCode"));
@@ -282,10 +282,10 @@ public class PlanWish extends AppCompatActivity {
                                 JSONObject jsonObj =new JSONObject(response);
                                 int erroCode = jsonObj.getInt("Error_Code");
                                 if (erroCode == 0) {
-                                    JSONArray categories = jsonObj.getJSONArray("PlanCode_List");
-                                    System.out.println("PlanCode_List  >>>>>--- " + categories);
-                                    for (int i = 0; i < categories.length(); i++) {
-                                        JSONObject c = categories.getJSONObject(i);
+                                    JSONArray planCodes = jsonObj.getJSONArray("PlanCode_List");
+                                    System.out.println("PlanCode_List  >>>>>--- " + planCodes);
+                                    for (int i = 0; i < planCodes.length(); i++) {
+                                        JSONObject c = planCodes.getJSONObject(i);
                                         schemeItem = new SpinnerItem();
                                         System.out.println("Sname >>>>>--- " + c.getString("Sname"));
                                         schemeItem.setName(c.getString("Sname"));
@@ -324,10 +324,10 @@ public class PlanWish extends AppCompatActivity {
                                 JSONObject jsonObj =new JSONObject(response);
                                 int errorCode = jsonObj.getInt("Error_Code");
                                 if (errorCode == 0) {
-                                    JSONArray categories = jsonObj.getJSONArray("PlanTale_List");
-                                    System.out.println("PlanTale_List  >>>>>--- " + categories);
-                                    for (int i = 0; i < categories.length(); i++) {
-                                        JSONObject c = categories.getJSONObject(i);
+                                    JSONArray planTables = jsonObj.getJSONArray("PlanTale_List");
+                                    System.out.println("PlanTale_List  >>>>>--- " + planTables);
+                                    for (int i = 0; i < planTables.length(); i++) {
+                                        JSONObject c = planTables.getJSONObject(i);
                                         planItem = new MonthItem();
                                         System.out.println("Stable >>>>>--- " + c.getString("Stable"));
                                         planItem.setValue(c.getString("Stable"));
@@ -370,11 +370,11 @@ public class PlanWish extends AppCompatActivity {
                                 JSONObject jsonObj =new JSONObject(response);
                                 int errorCode = jsonObj.getInt("Error_Code");
                                 if (errorCode == 0) {
-                                    JSONArray categories = jsonObj.getJSONArray("AssociateCollectionReport");
-                                    System.out.println("AssociateCollectionReport  >>>>>--- " + categories);
+                                    JSONArray reportRows = jsonObj.getJSONArray("AssociateCollectionReport");
+                                    System.out.println("AssociateCollectionReport  >>>>>--- " + reportRows);
                                     BigDecimal summm2 = BigDecimal.ZERO;
-                                    for (int i = 0; i < categories.length(); i++) {
-                                        JSONObject c = categories.getJSONObject(i);
+                                    for (int i = 0; i < reportRows.length(); i++) {
+                                        JSONObject c = reportRows.getJSONObject(i);
                                         reportItem = new LoanRecord();
                                         System.out.println("Branch >>>>>--- " + c.getString("Branch"));
                                         // only rows of the selected plan are listed and summed
