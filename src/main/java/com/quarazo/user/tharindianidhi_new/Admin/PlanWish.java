@@ -48,7 +48,7 @@ public class PlanWish extends AppCompatActivity {
     ListView reportList;
     Calendar fromCalendar = Calendar.getInstance();
     Calendar toCalendar = Calendar.getInstance();
-    String userType,loginFlag,fromDate,toDate,branchCode,selectedScheme,selectedPlanCode;
+    String userType,allReportBranch,fromDate,toDate,branchCode,selectedScheme,selectedPlanCode;
     private SpinnerAdapter branchAdapter;
     private ArrayList<NameValue> branchItems;
     private NameValue branchItem;
@@ -167,8 +167,8 @@ public class PlanWish extends AppCompatActivity {
             }
         });
         userType = getUserType();
-        loginFlag = getReportBranch();
-        if (loginFlag.equals("YES")){
+        allReportBranch = getReportBranch();
+        if (allReportBranch.equals("YES")){
             if (userType.equals("Administrator")){
                 branchLayout.setVisibility(View.VISIBLE);
                 loadBranches();
