@@ -50,7 +50,7 @@ public class LoanInAdmin extends AppCompatActivity {
     private ArrayList<LoanIdItem> loanIdList;
     private ArrayList<AccountBalance> memberList;
 
-    private ArrayList<Branch> loanSummaryList;
+    private ArrayList<Branch> branchList;
 
     ListView emiListView;
     Spinner  loanIdSpinner;
@@ -314,8 +314,8 @@ public class LoanInAdmin extends AppCompatActivity {
             }
         });
 
-        loanSummaryList = new ArrayList<Branch>();
-        BranchAdapter branchAdapter = new BranchAdapter(this, loanSummaryList);
+        branchList = new ArrayList<Branch>();
+        BranchAdapter branchAdapter = new BranchAdapter(this, branchList);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
