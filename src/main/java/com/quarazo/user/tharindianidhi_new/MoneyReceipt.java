@@ -14,10 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
@@ -39,20 +41,20 @@ public class MoneyReceipt extends AppCompatActivity {
     }
 
     public void addContent(Document document) throws DocumentException {
-        Font mCatFont = new Font(Font.TIMES_ROMAN, 18.0F, 1);
-        Font sHead = new Font(Font.TIMES_ROMAN, 22.0F, 5, java.awt.Color.BLUE);
-        Font plainFont = new Font(Font.TIMES_ROMAN, 12.0F, 1);
-        Font bold = new Font(Font.TIMES_ROMAN, 12.0F, 0);
+        Font mCatFont = new Font(Font.TIMES_ROMAN, 18.0F, Font.BOLD);
+        Font sHead = new Font(Font.TIMES_ROMAN, 22.0F, Font.BOLD | Font.UNDERLINE, java.awt.Color.BLUE);
+        Font plainFont = new Font(Font.TIMES_ROMAN, 12.0F, Font.BOLD);
+        Font bold = new Font(Font.TIMES_ROMAN, 12.0F, Font.NORMAL);
         Paragraph paragraph = new Paragraph();
         paragraph.setFont(sHead);
         PdfPTable table1 = new PdfPTable(1);
         table1.setWidthPercentage(100.0f);
         PdfPCell cell = new PdfPCell(new Paragraph(""));
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table1.addCell(cell);
         paragraph.setFont(mCatFont);
         paragraph.add("Money Receipt\n \n");
-        paragraph.setAlignment(1);
+        paragraph.setAlignment(Element.ALIGN_CENTER);
         document.add(paragraph);
         document.add(table1);
 
@@ -72,7 +74,7 @@ public class MoneyReceipt extends AppCompatActivity {
         preface.add("Member Name : TEST" + "            " + "Installments Paid : 1\n");
         preface.add("Total Deposite Till Date : 100" + "            " + "Next Due Inst : 10\n");
         preface.add("Next Due Installment Date : 26/11/2017" + "\n \n");
-        preface.setAlignment(1);
+        preface.setAlignment(Element.ALIGN_CENTER);
         document.add(preface);
 
         document.add(table1);
