@@ -43,8 +43,8 @@ public class MoneyReceipt extends AppCompatActivity {
     public void addContent(Document document) throws DocumentException {
         Font mCatFont = new Font(Font.TIMES_ROMAN, 18.0F, Font.BOLD);
         Font sHead = new Font(Font.TIMES_ROMAN, 22.0F, Font.BOLD | Font.UNDERLINE, java.awt.Color.BLUE);
-        Font plainFont = new Font(Font.TIMES_ROMAN, 12.0F, Font.BOLD);
-        Font bold = new Font(Font.TIMES_ROMAN, 12.0F, Font.NORMAL);
+        Font boldFont = new Font(Font.TIMES_ROMAN, 12.0F, Font.BOLD);
+        Font normalFont = new Font(Font.TIMES_ROMAN, 12.0F, Font.NORMAL);
         Paragraph paragraph = new Paragraph();
         paragraph.setFont(sHead);
         PdfPTable table1 = new PdfPTable(1);
@@ -64,7 +64,7 @@ public class MoneyReceipt extends AppCompatActivity {
 
 
         Paragraph preface = new Paragraph();
-        preface.setFont(plainFont);
+        preface.setFont(boldFont);
         preface.add("\n \n Branch Name & Code :\n");
         preface.add("Received with thanks from : test\n");
         preface.add("Address : tEST" + "            " + "Application No : 01"+"\n");
@@ -81,11 +81,11 @@ public class MoneyReceipt extends AppCompatActivity {
         document.add(table1);
 
         Phrase paragraph3= new Paragraph();
-        paragraph3.setFont(plainFont);
+        paragraph3.setFont(boldFont);
         paragraph3.add("\n \n Receipt : \n ");
-        paragraph3.setFont(bold);
+        paragraph3.setFont(normalFont);
         paragraph3.add("\nI am Mr. XYZ. I am Android Application Developer at ExampleSoft.");
-        paragraph3.setFont(plainFont);
+        paragraph3.setFont(boldFont);
         document.add(paragraph3);
 
         document.newPage();
