@@ -415,12 +415,11 @@ public class Loan extends AppCompatActivity {
     }
 
     /**
-     * Returns the member code saved under key "UCODE" in the private preferences file "UCODE"
-     * (mode 0 is MODE_PRIVATE). It returns "" when nothing has been saved, and that empty value is
-     * still sent as MemberNo.
+     * Returns the member code saved under key "UCODE" in the private preferences file "UCODE".
+     * It returns "" when nothing has been saved, and that empty value is still sent as MemberNo.
      */
     public String getMemberCode() {
-        SharedPreferences prefs = getSharedPreferences("UCODE", 0);
+        SharedPreferences prefs = getSharedPreferences("UCODE", MODE_PRIVATE);
         System.out.println("user-----UCODE----for login Time--->>> " + prefs.getString("UCODE", ""));
         String UCODE = prefs.getString("UCODE", "");
         return UCODE;

@@ -62,33 +62,33 @@ public class MainActivity extends AppCompatActivity {
 
     //for logtype saved manually.....
     public void saveLogType(String logType) {
-        SharedPreferences.Editor memberEditor = getSharedPreferences("LOGTYPE", 0).edit();
+        SharedPreferences.Editor memberEditor = getSharedPreferences("LOGTYPE", MODE_PRIVATE).edit();
         memberEditor.putString("LOGTYPE", logType);
         System.out.println("LOGTYPE for login Time------->>" + logType);
         memberEditor.commit();
     }
     //Password saved for the logged in user............
     public void savePassword(String pass) {
-        SharedPreferences.Editor memberEditor = getSharedPreferences("PASS", 0).edit();
+        SharedPreferences.Editor memberEditor = getSharedPreferences("PASS", MODE_PRIVATE).edit();
         memberEditor.putString("PASS", pass);
         memberEditor.commit();
     }
     //saved code for different types of user
     public void saveGlobeCode(String ucode) {
-        SharedPreferences.Editor memberEditor = getSharedPreferences("GLOBECODE", 0).edit();
+        SharedPreferences.Editor memberEditor = getSharedPreferences("GLOBECODE", MODE_PRIVATE).edit();
         memberEditor.putString("GLOBECODE", ucode);
         System.out.println("GLOBECODE for login Time------->>" + ucode);
         memberEditor.commit();
     }
     //saved report access of the ADMIN user, read by the report screens
     public void saveReportAccess(String userType, String bCode, String allReportBranch) {
-        getSharedPreferences("USERTYPE", 0).edit().putString("USERTYPE", userType).commit();
-        getSharedPreferences("BCODE", 0).edit().putString("BCODE", bCode).commit();
-        getSharedPreferences("AllReportBranch", 0).edit().putString("AllReportBranch", allReportBranch).commit();
+        getSharedPreferences("USERTYPE", MODE_PRIVATE).edit().putString("USERTYPE", userType).commit();
+        getSharedPreferences("BCODE", MODE_PRIVATE).edit().putString("BCODE", bCode).commit();
+        getSharedPreferences("AllReportBranch", MODE_PRIVATE).edit().putString("AllReportBranch", allReportBranch).commit();
     }
     // saves the user id entered at login.....
     public void saveUCode(String ucode1) {
-        SharedPreferences.Editor memberEditor = getSharedPreferences("UCODE", 0).edit();
+        SharedPreferences.Editor memberEditor = getSharedPreferences("UCODE", MODE_PRIVATE).edit();
         memberEditor.putString("UCODE", ucode1);
         System.out.println("Ucode for login Time------->>" + ucode1);
         memberEditor.commit();

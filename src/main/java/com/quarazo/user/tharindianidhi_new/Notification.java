@@ -62,7 +62,7 @@ public class Notification extends AppCompatActivity {
     }
 
     public String getUCode(){
-        SharedPreferences getUcode = getSharedPreferences("UCODE", 0);
+        SharedPreferences getUcode = getSharedPreferences("UCODE", MODE_PRIVATE);
         System.out.println("user"+"-----"+ "UCODE"+"----for login Time--->>> "+getUcode.getString("UCODE",""));
         return getUcode.getString("UCODE","");
     }

@@ -60,7 +60,7 @@ public class ProfileView extends AppCompatActivity {
     }
 
     public String getUserCode() {
-        SharedPreferences userinfo = getSharedPreferences("UCODE", 0);
+        SharedPreferences userinfo = getSharedPreferences("UCODE", MODE_PRIVATE);
         return userinfo.getString("UCODE", "");
     }
 
