@@ -80,13 +80,13 @@ String [] memberTypes = {"Nominal","Regular" };
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         memberTypeSpinner.setAdapter(arrayAdapter);
         bloodGroupSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter arrayyvalue = new ArrayAdapter(this, android.R.layout.simple_spinner_item, bloodGroups);
-        arrayyvalue.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        bloodGroupSpinner.setAdapter(arrayyvalue);
+        ArrayAdapter bloodGroupAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, bloodGroups);
+        bloodGroupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        bloodGroupSpinner.setAdapter(bloodGroupAdapter);
         nomineeRelationSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter arrayatttt = new ArrayAdapter(this, android.R.layout.simple_spinner_item, nomineeRelations);
-        arrayatttt.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        nomineeRelationSpinner.setAdapter(arrayatttt);
+        ArrayAdapter nomineeRelationAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, nomineeRelations);
+        nomineeRelationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        nomineeRelationSpinner.setAdapter(nomineeRelationAdapter);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,9 +54,9 @@ shareAmountSpinner = findViewById(R.id.spnr_share_amnt);
         regAmountSpinner.setAdapter(arrayAdapter);
 
         shareAmountSpinner.setOnItemSelectedListener(this);
-        ArrayAdapter arrayAdaphfdter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, shareAmountOptions);
-        arrayAdaphfdter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-         shareAmountSpinner.setAdapter(arrayAdaphfdter);
+        ArrayAdapter shareAmountAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, shareAmountOptions);
+        shareAmountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+         shareAmountSpinner.setAdapter(shareAmountAdapter);
 
 
         // Back starts a new second step, which shows blank fields and resets gender to "Male".
