@@ -25,8 +25,8 @@ import java.util.Locale;
  * date and date of birth, then opens the second step.
  */
 public class NewMemberCreation extends AppCompatActivity{
-    Button submitButton,dateFromButton,joinDateButton;
-    TextView  dateFromText,joinDateText,globalCodeText;EditText nameField,fathersNameField,phoneField,emailField,ageField,formNoField;
+    Button submitButton,dobButton,joinDateButton;
+    TextView  dobText,joinDateText,globalCodeText;EditText nameField,fathersNameField,phoneField,emailField,ageField,formNoField;
     /**
      * Both calendars start at the current time, so each picker first opens on today and later
      * reopens on the last picked date.
@@ -39,8 +39,8 @@ public class NewMemberCreation extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_membercreate_design);
         submitButton = findViewById(R.id.btn_nextt);
-        dateFromButton = findViewById(R.id.btn_date_from_awbr);
-        dateFromText = findViewById(R.id.tv_date_from_awbr);
+        dobButton = findViewById(R.id.btn_date_from_awbr);
+        dobText = findViewById(R.id.tv_date_from_awbr);
         nameField = findViewById(R.id.et_name_member);
         fathersNameField = findViewById(R.id.et_fathers_name);
         phoneField = findViewById(R.id.et_phn_no_m);
@@ -75,7 +75,7 @@ public class NewMemberCreation extends AppCompatActivity{
                 } else if (joinDateText.getText().toString().equals("")) {
                     Toast.makeText(NewMemberCreation.this, "please Select Join Date", Toast.LENGTH_SHORT).show();
 
-                } else if (dateFromText.getText().toString().equals("")) {
+                } else if (dobText.getText().toString().equals("")) {
                     Toast.makeText(NewMemberCreation.this, "please Select DOB", Toast.LENGTH_SHORT).show();
 
                 } else if (formNoField.getText().toString().equals("")) {
@@ -99,7 +99,7 @@ public class NewMemberCreation extends AppCompatActivity{
             }
         });
 
-        final DatePickerDialog.OnDateSetListener dateFrom = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dobListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -113,17 +113,17 @@ public class NewMemberCreation extends AppCompatActivity{
             }
 
         };
-        dateFromButton.setOnClickListener(new View.OnClickListener() {
+        dobButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                new DatePickerDialog(NewMemberCreation.this, dateFrom, dobCalendar
+                new DatePickerDialog(NewMemberCreation.this, dobListener, dobCalendar
                         .get(Calendar.YEAR), dobCalendar.get(Calendar.MONTH),
                         dobCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
             }
         });
-        final DatePickerDialog.OnDateSetListener Joindate = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener joinDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -140,7 +140,7 @@ public class NewMemberCreation extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                new DatePickerDialog(NewMemberCreation.this, Joindate, joinDateCalendar
+                new DatePickerDialog(NewMemberCreation.this, joinDateListener, joinDateCalendar
                         .get(Calendar.YEAR), joinDateCalendar.get(Calendar.MONTH),
                         joinDateCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -164,7 +164,7 @@ public class NewMemberCreation extends AppCompatActivity{
         // device locale.
         String myFormat = "yyyyMMdd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        dateFromText
+        dobText
                 .setText(sdf.format(dobCalendar.getTime()));
          // The same string goes to dobString and MemberFormData.memberDob, so both match the text view.
          dobString = sdf.format(dobCalendar.getTime());
