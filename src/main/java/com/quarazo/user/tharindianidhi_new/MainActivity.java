@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         JSONObject responseJson = new JSONObject(response);
 
-                        int isError = responseJson.getInt("Error_Code");
-                        if (isError == 0) {
+                        int errorCode = responseJson.getInt("Error_Code");
+                        if (errorCode == 0) {
                             JSONArray locations = responseJson.getJSONArray("Branch_List");
                             System.out.println("Branch_List  >>>>>--- " + locations);
                             for (int i = 0; i < locations.length(); i++) {
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity {
                     try {
 
                         JSONObject responseJson = new JSONObject(response);
-                        int isError = responseJson.getInt("Error_Code");
-                        if (isError == 0) {
+                        int errorCode = responseJson.getInt("Error_Code");
+                        if (errorCode == 0) {
                             savePassword(passwordField.getText().toString());
                             JSONArray customers = responseJson.getJSONArray("Login_Details");
                             System.out.println("Login_Details" + ">>>>>--- " + customers);

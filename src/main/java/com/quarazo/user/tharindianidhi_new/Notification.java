@@ -35,8 +35,8 @@ public class Notification extends AppCompatActivity {
 
                     try {
                         JSONObject responseJson = new JSONObject(response);
-                        int isError=responseJson.getInt("Error_Code");
-                        if (isError==0){
+                        int errorCode=responseJson.getInt("Error_Code");
+                        if (errorCode==0){
                             JSONArray customers = responseJson.getJSONArray("Member_ProfileView");
                             System.out.println("Member_ProfileView"+">>>>>--- " + customers);
                             for (int i = 0; i < customers.length(); i++) {
