@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     Spinner branchSpinner;
     LinearLayout branchLayout;
     private ArrayList<NameValue> branches;
-    private NameValue selectedBranch;
+    private NameValue branch;
     private SpinnerAdapter branchAdapter;
 
 
@@ -112,15 +112,15 @@ public class MainActivity extends AppCompatActivity {
 
                         int errorCode = responseJson.getInt("Error_Code");
                         if (errorCode == 0) {
-                            JSONArray locations = responseJson.getJSONArray("Branch_List");
-                            System.out.println("Branch_List  >>>>>--- " + locations);
-                            for (int i = 0; i < locations.length(); i++) {
-                                JSONObject location = locations.getJSONObject(i);
-                                selectedBranch = new NameValue();
-                                System.out.println("BCode >>>>>--- " + location.getString("BCode"));
-                                selectedBranch.setKey(location.getString("BName"));
-                                selectedBranch.setValue(location.getString("BCode"));
-                                branches.add(selectedBranch);
+                            JSONArray branchArray = responseJson.getJSONArray("Branch_List");
+                            System.out.println("Branch_List  >>>>>--- " + branchArray);
+                            for (int i = 0; i < branchArray.length(); i++) {
+                                JSONObject branchObject = branchArray.getJSONObject(i);
+                                branch = new NameValue();
+                                System.out.println("BCode >>>>>--- " + branchObject.getString("BCode"));
+                                branch.setKey(branchObject.getString("BName"));
+                                branch.setValue(branchObject.getString("BCode"));
+                                branches.add(branch);
                                 branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
 
