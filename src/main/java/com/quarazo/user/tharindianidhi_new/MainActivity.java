@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask loginJsonRequestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
+            JsonRequestTask branchRequestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            loginJsonRequestTask.execute();
+            branchRequestTask.execute();
         } else {
             Toast.makeText(this, "No Internet Connection. Please Turn On Mobile Data/WiFi And Restart The Application", Toast.LENGTH_LONG).show();
         }
