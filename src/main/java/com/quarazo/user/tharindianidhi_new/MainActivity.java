@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     EditText userNameField,passwordField;
     CheckBox showPasswordCheckBox;
     String userType = "MEMBER", branchCode;
-    RadioButton agentRadio, memberRadio,collectorRadio;
+    RadioButton agentRadio, memberRadio,adminRadio;
     Spinner branchSpinner;
     LinearLayout branchLayout;
     private ArrayList<NameValue> branches;
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         showPasswordCheckBox = (CheckBox) findViewById(R.id.cbShowPwd);
         agentRadio = (RadioButton) findViewById(R.id.radio_agent);
         memberRadio = (RadioButton) findViewById(R.id.radio_member);
-        collectorRadio=(RadioButton)findViewById(R.id.radio_collector);
+        adminRadio=(RadioButton)findViewById(R.id.radio_collector);
         branchSpinner=(Spinner)findViewById(R.id.spnr_brnch_lst_lgin);
         branchLayout=(LinearLayout)findViewById(R.id.ll_branch_visibility);
 
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
                 saveLogType(userType);
                 agentRadio.setChecked(true);
                 memberRadio.setChecked(false);
-                collectorRadio.setChecked(false);
+                adminRadio.setChecked(false);
                 branchLayout.setVisibility(LinearLayout.GONE);
 
 
@@ -368,12 +368,12 @@ public class MainActivity extends AppCompatActivity {
                 branchLayout.setVisibility(LinearLayout.GONE);
                 agentRadio.setChecked(false);
                 memberRadio.setChecked(true);
-                collectorRadio.setChecked(false);
+                adminRadio.setChecked(false);
             }
         });
 
         // radio button click for ADMIN, shows and loads the branch list
-        collectorRadio.setOnClickListener(new View.OnClickListener() {
+        adminRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 userType = "ADMIN";
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
                 branchLayout.setVisibility(LinearLayout.VISIBLE);
                 agentRadio.setChecked(false);
                 memberRadio.setChecked(false);
-                collectorRadio.setChecked(true);
+                adminRadio.setChecked(true);
                 loadBranches();
 
             }
