@@ -59,7 +59,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     EditText amountInput;
     TextView referralCode;
     Spinner paymentModeSpinner;
-    Spinner operatorSpinner;
+    Spinner branchSpinner;
     Spinner accountSpinner;
     LinearLayout accountNoLayout, transactionIdLayout, dateLayout, bankNameLayout, accountTypeLayout;
     TextView accountBalanceView;
@@ -153,7 +153,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
                                 branch.setName(obj.getString("BName"));
                                 branch.setCode(obj.getString("BCode"));
                                 branchList.add(branch);
-                                operatorSpinner.setAdapter(branchAdapter);
+                                branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
                             }
                             if(policyNo != null && !policyNo.isEmpty())
@@ -308,7 +308,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
         typeHeadLabel = findViewById(R.id.tv_type_head);
         remark = findViewById(R.id.et_remark);
         addButton = findViewById(R.id.btn_add_renewal);
-        operatorSpinner = findViewById(R.id.spnr_operator_name);
+        branchSpinner = findViewById(R.id.spnr_operator_name);
         backButton = findViewById(R.id.iv_back_btn_renewal);
         accountTypeLayout = findViewById(R.id.acnt_type_hide_ll_renewal);
         accountSpinner = findViewById(R.id.snpr_acnt_no);
@@ -332,7 +332,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
         policyAdapter = new AgentListLoader(this, policyList);
 
 
-        operatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
                 Log.e("You select ", "=====> " + branchList.get(pos).getName());
