@@ -387,8 +387,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        Spinner spinnerProduct = (Spinner) parent;
-        if(spinnerProduct.getId() == R.id.spnr_mode_of_payment)
+        if(parent.getId() == R.id.spnr_mode_of_payment)
         {
             payType=parent.getItemAtPosition(position).toString();
 

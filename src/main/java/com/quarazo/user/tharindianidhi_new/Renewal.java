@@ -478,7 +478,7 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 
-        if (((Spinner) parent).getId() == R.id.spnr_mode_of_payment_renewal) {
+        if (parent.getId() == R.id.spnr_mode_of_payment_renewal) {
             if (parent.getItemAtPosition(position).toString() == "Saving A/c") {
                 paymentMode = "Saving A/c";
                 accountTypeLayout.setVisibility(View.VISIBLE);
