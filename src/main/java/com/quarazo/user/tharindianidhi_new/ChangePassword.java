@@ -99,9 +99,7 @@ public class ChangePassword extends AppCompatActivity {
 
     public String getStoredPassword() {
         SharedPreferences sp = getSharedPreferences("PASS", Context.MODE_PRIVATE);
-        String pass = sp.getString("PASS", "");
-
-        return pass;
+        return sp.getString("PASS", "");
     }
 
     public String getUserCode() {

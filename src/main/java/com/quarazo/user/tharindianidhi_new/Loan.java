@@ -421,7 +421,6 @@ public class Loan extends AppCompatActivity {
     public String getMemberCode() {
         SharedPreferences prefs = getSharedPreferences("UCODE", MODE_PRIVATE);
         System.out.println("user-----UCODE----for login Time--->>> " + prefs.getString("UCODE", ""));
-        String UCODE = prefs.getString("UCODE", "");
-        return UCODE;
+        return prefs.getString("UCODE", "");
     }
 }
