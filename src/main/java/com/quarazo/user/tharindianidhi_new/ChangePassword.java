@@ -104,10 +104,10 @@ public class ChangePassword extends AppCompatActivity {
 
     public String getUserCode() {
         SharedPreferences sp = getSharedPreferences("UCODE", Context.MODE_PRIVATE);
-        String pass = sp.getString("UCODE", "");
+        String userCode = sp.getString("UCODE", "");
         System.out.println("user-----UCODE----for login Time--->>> " + sp.getString("UCODE", ""));
 
-        return pass;
+        return userCode;
     }
 
     @Override
