@@ -264,7 +264,7 @@ public class Loan extends AppCompatActivity {
                                 System.out.println("EMINO >>>>>--- " + innerDt.getString("EMINO"));
                                 currentEmi.setEmiNo(innerDt.getString("EMINO"));
                                 currentEmi.setEmiAmount(innerDt.getString("EMIAMOUNT"));
-                                currentEmi.setAmt(innerDt.getString("AMT"));
+                                currentEmi.setAmount(innerDt.getString("AMT"));
                                 currentEmi.setDueDate(innerDt.getString("DUEDATE"));
                                 currentEmi.setLateFine(innerDt.getString("LATEFINE"));
                                 currentEmi.setPayDate(innerDt.getString("PAYDATE"));

@@ -426,7 +426,7 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
                                 System.out.println("AccountNo >>>>>--- " + jsonObject.getString("AccountNo"));
 
                                 transaction.setDeposit(jsonObject.getString("Deposit"));
-                                transaction.setDate(jsonObject.getString("TDATE"));
+                                transaction.setTransactionDate(jsonObject.getString("TDATE"));
                                 transaction.setTransactionNo(jsonObject.getString("TRNNO"));
                                 transaction.setWithdrawal(jsonObject.getString("Withdrawal"));
 

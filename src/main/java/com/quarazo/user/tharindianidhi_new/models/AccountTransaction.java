@@ -23,11 +23,6 @@ public class AccountTransaction {
         this.transactionDate = transactionDate;
     }
 
-    // SavingAc sets the same TDATE value under this name.
-    public void setDate(String date) {
-        this.transactionDate = date;
-    }
-
     public String getDeposit() {
         return deposit;
     }

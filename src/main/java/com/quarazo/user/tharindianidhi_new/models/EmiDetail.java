@@ -33,11 +33,6 @@ public class EmiDetail {
         this.amount = amount;
     }
 
-    // Loan sets the same AMT value under this name.
-    public void setAmt(String amt) {
-        this.amount = amt;
-    }
-
     public String getDueDate() {
         return dueDate;
     }
