@@ -229,8 +229,8 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
         planTableSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                Log.e("You select that plntbl ","=====> "+ planTables.get(i).getPlanTable());
-                selectedPlanTable= planTables.get(i).getPlanTable();
+                Log.e("You select that plntbl ","=====> "+ planTables.get(i).getName());
+                selectedPlanTable= planTables.get(i).getName();
             loadModes();
             loadTerm();
             }
@@ -888,7 +888,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
                                 planTable = new PlanTable();
                                 System.out.println("Stable >>>>>--- " + movie.getString("Stable"));
 
-                                planTable.setPlanTable(movie.getString("Stable"));
+                                planTable.setName(movie.getString("Stable"));
 
                                 planTables.add(planTable);
                                 planTableSpinner.setAdapter(planTableAdapter);

@@ -1,7 +1,7 @@
 package com.quarazo.user.tharindianidhi_new.models;
 
 /**
- * One plan table (Stable). setName/getName and setPlanTable/getPlanTable share the same field.
+ * One plan table (Stable).
  */
 public class PlanTable {
 
@@ -13,13 +13,5 @@ public class PlanTable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getPlanTable() {
-        return name;
-    }
-
-    public void setPlanTable(String planTable) {
-        this.name = planTable;
     }
 }
