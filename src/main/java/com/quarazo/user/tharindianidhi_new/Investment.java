@@ -214,8 +214,8 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
         planCodeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                Log.e("You select that plan ","=====> "+ planCodes.get(i).getPlanCode());
-                selectedPlanCode= planCodes.get(i).getPlanCode();
+                Log.e("You select that plan ","=====> "+ planCodes.get(i).getName());
+                selectedPlanCode= planCodes.get(i).getName();
                 loadPlanTables();
             }
 
@@ -829,7 +829,7 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
                     planCode = new MonthItem();
                                 System.out.println("Sname >>>>>--- " + movie.getString("Sname"));
 
-                                planCode.setPlanCode(movie.getString("Sname"));
+                                planCode.setName(movie.getString("Sname"));
 
 
 
