@@ -127,8 +127,8 @@ public class PlanWish extends AppCompatActivity {
 
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                Log.e("You select that plntbl ", "=====> " + planItems.get(position).getValue());
-                selectedPlanCode = planItems.get(position).getValue();
+                Log.e("You select that plntbl ", "=====> " + planItems.get(position).getName());
+                selectedPlanCode = planItems.get(position).getName();
             }
 
             @Override
@@ -330,7 +330,7 @@ public class PlanWish extends AppCompatActivity {
                                         JSONObject c = planTables.getJSONObject(i);
                                         planItem = new MonthItem();
                                         System.out.println("Stable >>>>>--- " + c.getString("Stable"));
-                                        planItem.setValue(c.getString("Stable"));
+                                        planItem.setName(c.getString("Stable"));
                                         planItems.add(planItem);
                                         planCodeSpinner.setAdapter(planAdapter);
                                         planAdapter.notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
 
                                 System.out.println("VMONTH >>>>>--- " + jo2.getString("VMONTH"));
 
-                                monthItem.setMonth(jo2.getString("VMONTH"));
+                                monthItem.setName(jo2.getString("VMONTH"));
 
                                 monthItems.add(monthItem);
                                 monthSpinner.setAdapter(monthAdapter);
@@ -175,8 +175,8 @@ public class VoucherViewOfAgent extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("You select that plntbl ", "=====> " + monthItems.get(position).getMonth());
-                selectedMonth=monthItems.get(position).getMonth();
+                Log.e("You select that plntbl ", "=====> " + monthItems.get(position).getName());
+                selectedMonth=monthItems.get(position).getName();
             }
 
             @Override
