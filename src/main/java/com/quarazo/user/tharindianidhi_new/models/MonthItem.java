@@ -1,8 +1,7 @@
 package com.quarazo.user.tharindianidhi_new.models;
 
 /**
- * The one text of a PlanAdapter row. Screens set it as a plan code, a name, a value or a month;
- * all four accessor pairs read and write the same field.
+ * The one text of a PlanAdapter row: a plan code, a plan table or a month.
  */
 public class MonthItem {
 
@@ -14,29 +13,5 @@ public class MonthItem {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getPlanCode() {
-        return name;
-    }
-
-    public void setPlanCode(String planCode) {
-        this.name = planCode;
-    }
-
-    public String getValue() {
-        return name;
-    }
-
-    public void setValue(String value) {
-        this.name = value;
-    }
-
-    public String getMonth() {
-        return name;
-    }
-
-    public void setMonth(String month) {
-        this.name = month;
     }
 }
