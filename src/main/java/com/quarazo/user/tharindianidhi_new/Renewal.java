@@ -150,8 +150,8 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
                                 branch = new Branch();
                                 System.out.println("BName "+">>>>>--- "+obj.getString("BName"));
                                 System.out.println("BCode "+">>>>>--- "+obj.getString("BCode"));
-                                branch.setName(obj.getString("BName"));
-                                branch.setCode(obj.getString("BCode"));
+                                branch.setBranchName(obj.getString("BName"));
+                                branch.setBranchCode(obj.getString("BCode"));
                                 branchList.add(branch);
                                 branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
@@ -335,9 +335,9 @@ public class Renewal extends AppCompatActivity implements AdapterView.OnItemSele
         branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
-                Log.e("You select ", "=====> " + branchList.get(pos).getName());
-                branchCode = branchList.get(pos).getCode();
-                branchName = branchList.get(pos).getName();
+                Log.e("You select ", "=====> " + branchList.get(pos).getBranchName());
+                branchCode = branchList.get(pos).getBranchCode();
+                branchName = branchList.get(pos).getBranchName();
 
             }
 

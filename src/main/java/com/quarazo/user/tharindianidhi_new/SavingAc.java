@@ -97,9 +97,9 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
                                 branch = new Branch();
                                 System.out.println("BName >>>>>--- " + jsonObject.getString("BName"));
                                 System.out.println("BCode >>>>>--- " + jsonObject.getString("BCode"));
-                                branch.setName(jsonObject.getString("BName"));
+                                branch.setBranchName(jsonObject.getString("BName"));
 
-                                branch.setCode(jsonObject.getString("BCode"));
+                                branch.setBranchCode(jsonObject.getString("BCode"));
                                 branches.add(branch);
                                 branchSpinner.setAdapter(branchAdapter);
                                 branchAdapter.notifyDataSetChanged();
@@ -315,9 +315,9 @@ public class SavingAc extends AppCompatActivity implements AdapterView.OnItemSel
         branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                Log.e("You select that plntbl ", "=====> " + branches.get(position).getName());
-                branchCode = branches.get(position).getCode();
-                branchName = branches.get(position).getName();
+                Log.e("You select that plntbl ", "=====> " + branches.get(position).getBranchName());
+                branchCode = branches.get(position).getBranchCode();
+                branchName = branches.get(position).getBranchName();
 
                 System.out.println("branchcode one" + branchSpinner);
             }

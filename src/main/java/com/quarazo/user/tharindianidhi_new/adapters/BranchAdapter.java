@@ -13,7 +13,7 @@ import com.quarazo.user.tharindianidhi_new.models.Branch;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter: shows getName() of each Branch in a row_spinner_text row.
+ * Spinner adapter: shows getBranchName() of each Branch in a row_spinner_text row.
  * The item id is just the position.
  */
 public class BranchAdapter extends BaseAdapter {
@@ -54,7 +54,7 @@ public class BranchAdapter extends BaseAdapter {
         }
 
         Branch item = (Branch) getItem(position);
-        holder.text.setText(item.getName());
+        holder.text.setText(item.getBranchName());
 
         return convertView;
     }
