@@ -154,10 +154,10 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
         branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("You select ", "=====> " + branchList.get(position).getName());
-                branchName = branchList.get(position).getName();
+                Log.e("You select ", "=====> " + branchList.get(position).getBranchName());
+                branchName = branchList.get(position).getBranchName();
                 System.out.println("branchnameeee "+ branchName );
-                branchCode = branchList.get(position).getCode();
+                branchCode = branchList.get(position).getBranchCode();
             }
 
             @Override
@@ -395,8 +395,8 @@ public class InvestmentInAdmin extends AppCompatActivity implements AdapterView.
                                         branch = new Branch();
                                         System.out.println("BName >>>>>--- " + c.getString("BName"));
                                         System.out.println("BCode >>>>>--- " + c.getString("BCode"));
-                                        branch.setName(c.getString("BName"));
-                                        branch.setCode(c.getString("BCode"));
+                                        branch.setBranchName(c.getString("BName"));
+                                        branch.setBranchCode(c.getString("BCode"));
                                         branchList.add(branch);
                                         branchSpinner.setAdapter(branchAdapter);
                                         branchAdapter.notifyDataSetChanged();

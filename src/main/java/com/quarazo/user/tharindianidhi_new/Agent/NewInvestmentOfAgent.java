@@ -160,8 +160,8 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
                                 branch = new Branch();
                                 System.out.println("BName " + ">>>>>--- " + jsonObject.getString("BName"));
                                 System.out.println("BCode " + ">>>>>--- " + jsonObject.getString("BCode"));
-                                branch.setName(jsonObject.getString("BName"));
-                                branch.setCode(jsonObject.getString("BCode"));
+                                branch.setBranchName(jsonObject.getString("BName"));
+                                branch.setBranchCode(jsonObject.getString("BCode"));
                                 branchList.add(branch);
 
                                 branchSpinner.setAdapter(branchAdapter);
@@ -317,10 +317,10 @@ public class NewInvestmentOfAgent extends AppCompatActivity implements AdapterVi
         branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                Log.e("You select ", "=====> " + branchList.get(position).getName());
-                branchName = branchList.get(position).getName();
+                Log.e("You select ", "=====> " + branchList.get(position).getBranchName());
+                branchName = branchList.get(position).getBranchName();
                 System.out.println("branchnameeee " + branchName);
-                branchCode = branchList.get(position).getCode();
+                branchCode = branchList.get(position).getBranchCode();
             }
 
             @Override
