@@ -255,7 +255,7 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
         Uri uri = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch");
         String loadUrl = uri.toString();
         NetworkChecker nc = new NetworkChecker();
-        if(nc.isNetworkAvailable(AgentWish.this)){
+        if(nc.isConnected(AgentWish.this)){
             JsonRequestTask mTask = new JsonRequestTask(this,loadUrl,
 
                     new JsonRequestTask.ResponseListener() {
@@ -310,7 +310,7 @@ public class AgentWish extends AppCompatActivity implements AdapterView.OnItemSe
 
         NetworkChecker nc = new NetworkChecker();
 
-        if(nc.isNetworkAvailable(AgentWish.this)){
+        if(nc.isConnected(AgentWish.this)){
             JsonRequestTask mTask = new JsonRequestTask(this,loadUrl,
                     new JsonRequestTask.ResponseListener() {
 

@@ -228,7 +228,7 @@ public class BranchWish extends AppCompatActivity {
 
         NetworkChecker nc = new NetworkChecker();
 
-        if(nc.isNetworkAvailable(BranchWish.this)){
+        if(nc.isConnected(BranchWish.this)){
             JsonRequestTask mTask = new JsonRequestTask(this,loadUrl,
                     new JsonRequestTask.ResponseListener() {
                         @Override
@@ -283,7 +283,7 @@ public class BranchWish extends AppCompatActivity {
         Uri uri = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch");
         String loadUrl = uri.toString();
         NetworkChecker nc = new NetworkChecker();
-        if(nc.isNetworkAvailable(BranchWish.this)){
+        if(nc.isConnected(BranchWish.this)){
             JsonRequestTask mTask = new JsonRequestTask(this,loadUrl,
 
                     new JsonRequestTask.ResponseListener() {

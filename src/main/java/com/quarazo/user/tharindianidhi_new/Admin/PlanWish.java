@@ -231,7 +231,7 @@ public class PlanWish extends AppCompatActivity {
         Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch").buildUpon();
 
         String url = builder.build().toString();
-        if (new NetworkChecker().isNetworkAvailable(PlanWish.this)) {
+        if (new NetworkChecker().isConnected(PlanWish.this)) {
             JsonRequestTask requestTask = new JsonRequestTask(PlanWish.this, url,
                     new JsonRequestTask.ResponseListener() {
                         @Override
@@ -273,7 +273,7 @@ public class PlanWish extends AppCompatActivity {
         Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/GetPlanCodeLisAll").buildUpon();
 
         String url = builder.build().toString();
-        if (new NetworkChecker().isNetworkAvailable(PlanWish.this)) {
+        if (new NetworkChecker().isConnected(PlanWish.this)) {
             JsonRequestTask requestTask = new JsonRequestTask(PlanWish.this, url,
                     new JsonRequestTask.ResponseListener() {
                         @Override
@@ -315,7 +315,7 @@ public class PlanWish extends AppCompatActivity {
                 .appendQueryParameter("PlanCode", selectedScheme);
 
         String url = builder.build().toString();
-        if (new NetworkChecker().isNetworkAvailable(PlanWish.this)) {
+        if (new NetworkChecker().isConnected(PlanWish.this)) {
             JsonRequestTask requestTask = new JsonRequestTask(PlanWish.this, url,
                     new JsonRequestTask.ResponseListener() {
                         @Override
@@ -361,7 +361,7 @@ public class PlanWish extends AppCompatActivity {
                 .appendQueryParameter("TYPE", "All")
                 .appendQueryParameter("AgentCode", "");
         String url = builder.build().toString();
-        if (new NetworkChecker().isNetworkAvailable(PlanWish.this)) {
+        if (new NetworkChecker().isConnected(PlanWish.this)) {
             JsonRequestTask requestTask = new JsonRequestTask(PlanWish.this, url,
                     new JsonRequestTask.ResponseListener() {
                         @Override

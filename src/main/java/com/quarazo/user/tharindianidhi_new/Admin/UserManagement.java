@@ -84,7 +84,7 @@ public class UserManagement extends AppCompatActivity {
         branchAdapter.notifyDataSetChanged();
         Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch").buildUpon();
         String url = builder.toString();
-        if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {
+        if (new NetworkChecker().isConnected(UserManagement.this)) {
             new JsonRequestTask(UserManagement.this, url, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
@@ -141,7 +141,7 @@ public class UserManagement extends AppCompatActivity {
         Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/UActivityReport").buildUpon().appendQueryParameter("USERID", getUserCode()).appendQueryParameter("FDATE", fromDate).appendQueryParameter("TDATE", toDate)
                 .appendQueryParameter("CODE", codeInput.getText().toString()).appendQueryParameter("BCODE", selectedBranchCode);
         String url = builder.toString();
-        if (new NetworkChecker().isNetworkAvailable(UserManagement.this)) {
+        if (new NetworkChecker().isConnected(UserManagement.this)) {
             new JsonRequestTask(UserManagement.this, url, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {

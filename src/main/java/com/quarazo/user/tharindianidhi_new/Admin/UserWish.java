@@ -84,7 +84,7 @@ public class UserWish extends AppCompatActivity {
         branchAdapter.notifyDataSetChanged();
         Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/LoadReportBranch").buildUpon();
         String url = builder.toString();
-        if (new NetworkChecker().isNetworkAvailable(UserWish.this)) {
+        if (new NetworkChecker().isConnected(UserWish.this)) {
             new JsonRequestTask(UserWish.this, url, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
@@ -133,7 +133,7 @@ public class UserWish extends AppCompatActivity {
         maturityAdapter.notifyDataSetChanged();
         Uri.Builder builder = Uri.parse("https://reports.example/Service.asmx/MaturityPaymentReport").buildUpon().appendQueryParameter("BCODE",selectedBranchCode).appendQueryParameter("FromDate",fromDate).appendQueryParameter("ToDate",toDate);
         String url = builder.toString();
-        if (new NetworkChecker().isNetworkAvailable(UserWish.this)) {
+        if (new NetworkChecker().isConnected(UserWish.this)) {
             new JsonRequestTask(UserWish.this, url, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {

@@ -147,7 +147,7 @@ public class ProfileView extends AppCompatActivity {
                 .appendQueryParameter("AgentCode",getUserCode());
         String uri = builder.toString();
 
-        if (new NetworkChecker().isNetworkAvailable(this)) {
+        if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask jsonRequestTask = new JsonRequestTask(this, uri, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {

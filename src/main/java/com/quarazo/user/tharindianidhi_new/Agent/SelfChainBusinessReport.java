@@ -72,7 +72,7 @@ public class SelfChainBusinessReport extends AppCompatActivity {
         String uri = builder.toString();
 
 
-        if (new NetworkChecker().isNetworkAvailable(this)) {
+        if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask jsonRequestTask = new JsonRequestTask(this, uri, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {

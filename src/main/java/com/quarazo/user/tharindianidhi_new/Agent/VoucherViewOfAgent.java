@@ -56,7 +56,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
         String uri = builder.toString();
 
 
-        if (new NetworkChecker().isNetworkAvailable(this)) {
+        if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask jsonRequestTask = new JsonRequestTask(this, uri, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
@@ -106,7 +106,7 @@ public class VoucherViewOfAgent extends AppCompatActivity {
         String uri = builder.toString();
 
 
-        if (new NetworkChecker().isNetworkAvailable(this)) {
+        if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask jsonRequestTask = new JsonRequestTask(this, uri, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {

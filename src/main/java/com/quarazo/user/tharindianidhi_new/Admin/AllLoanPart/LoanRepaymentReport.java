@@ -95,7 +95,7 @@ public class LoanRepaymentReport extends AppCompatActivity {
         String requestUrl=builder.toString();
 
         NetworkChecker checker=new NetworkChecker();
-        boolean isOnline=checker.isOnline(LoanRepaymentReport.this);
+        boolean isOnline=checker.isConnected(LoanRepaymentReport.this);
         // When offline, no request is sent and the list stays empty after the clear above.
         if(isOnline){
             JsonRequestTask jsonRequestTask=new JsonRequestTask(LoanRepaymentReport.this,
