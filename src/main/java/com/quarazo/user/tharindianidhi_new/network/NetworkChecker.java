@@ -11,12 +11,4 @@ public class NetworkChecker {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
-    }
-
-    public boolean isOnline(Context context) {
-        return isConnected(context);
-    }
 }
