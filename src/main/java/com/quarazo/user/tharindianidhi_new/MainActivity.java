@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity {
 
         this.branches.clear();
         branchAdapter.notifyDataSetChanged();
-        Uri URL = Uri.parse("https://service.example/Service.asmx/LoadReportBranch");
-        String url = URL.toString();
+        Uri branchUri = Uri.parse("https://service.example/Service.asmx/LoadReportBranch");
+        String url = branchUri.toString();
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
@@ -146,13 +146,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void login() {
-        Uri UI_SYNC = Uri.parse("https://service.example/Service.asmx/UserLogIn").buildUpon()
+        Uri loginUri = Uri.parse("https://service.example/Service.asmx/UserLogIn").buildUpon()
                 .appendQueryParameter("UserID", userNameField.getText().toString())
                 .appendQueryParameter("Password", passwordField.getText().toString())
                 .appendQueryParameter("UType", userType)
                 .build();
 
-        String url = UI_SYNC.toString();
+        String url = loginUri.toString();
         AppConstants.userType=userType;
         if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask jsonRequestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {

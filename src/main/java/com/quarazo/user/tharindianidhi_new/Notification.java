@@ -23,10 +23,10 @@ public class Notification extends AppCompatActivity {
 
     public void loadNotification() {
 
-        Uri UI_SYNC_ACC_LEDGER=Uri.parse("https://service.example/Service.asmx/Member_ProfileView").buildUpon()
+        Uri profileUri=Uri.parse("https://service.example/Service.asmx/Member_ProfileView").buildUpon()
                 .appendQueryParameter("MemberCode", getUCode())
                 .build();
-        String url=UI_SYNC_ACC_LEDGER.toString();
+        String url=profileUri.toString();
 
         if (new NetworkChecker().isConnected(this)) {
             JsonRequestTask jsonRequestTask = new JsonRequestTask(this, url, new JsonRequestTask.ResponseListener() {
