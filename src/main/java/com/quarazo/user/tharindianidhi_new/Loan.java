@@ -179,7 +179,7 @@ public class Loan extends AppCompatActivity {
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask loginRequest = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
+            JsonRequestTask request = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
 
@@ -220,7 +220,7 @@ public class Loan extends AppCompatActivity {
             });
 
 
-            loginRequest.execute();
+            request.execute();
 
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -241,7 +241,7 @@ public class Loan extends AppCompatActivity {
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask loginRequest = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
+            JsonRequestTask request = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
 
@@ -286,7 +286,7 @@ public class Loan extends AppCompatActivity {
             });
 
 
-            loginRequest.execute();
+            request.execute();
 
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -308,7 +308,7 @@ public class Loan extends AppCompatActivity {
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask loginRequest = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
+            JsonRequestTask request = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
 
@@ -349,7 +349,7 @@ public class Loan extends AppCompatActivity {
             });
 
 
-            loginRequest.execute();
+            request.execute();
 
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -366,7 +366,7 @@ public class Loan extends AppCompatActivity {
 
         NetworkChecker networkChecker = new NetworkChecker();
         if (networkChecker.isConnected(this)) {
-            JsonRequestTask loginRequest = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
+            JsonRequestTask request = new JsonRequestTask(this, checkUrl, new JsonRequestTask.ResponseListener() {
                 @Override
                 public void onResponse(String response) {
 
@@ -407,7 +407,7 @@ public class Loan extends AppCompatActivity {
             });
 
 
-            loginRequest.execute();
+            request.execute();
 
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
