@@ -469,15 +469,15 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("PlanTableDetails");
-                            System.out.println("PlanTableDetails>>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("PlanTableDetails");
+                            System.out.println("PlanTableDetails>>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
 
 
-                                referralNameText.setText(movie.getString("ArrangerName"));
+                                referralNameText.setText(row.getString("ArrangerName"));
 
                             }
 
@@ -517,18 +517,18 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("Branch_List");
-                            System.out.println("Branch_List  >>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("Branch_List");
+                            System.out.println("Branch_List  >>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
                                 branch = new Branch();
-                                System.out.println("BName >>>>>--- " + movie.getString("BName"));
-                                System.out.println("BCode >>>>>--- " + movie.getString("BCode"));
+                                System.out.println("BName >>>>>--- " + row.getString("BName"));
+                                System.out.println("BCode >>>>>--- " + row.getString("BCode"));
 
-                                branch.setBranchName(movie.getString("BName"));
-                                branch.setBranchCode(movie.getString("BCode"));
+                                branch.setBranchName(row.getString("BName"));
+                                branch.setBranchCode(row.getString("BCode"));
 
 
 
@@ -577,18 +577,18 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("Acc_Bal");
-                            System.out.println("Acc_Bal  >>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("Acc_Bal");
+                            System.out.println("Acc_Bal  >>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
                                 account = new AccountBalance();
-                                System.out.println("AccountNo >>>>>--- " + movie.getString("AccountNo"));
+                                System.out.println("AccountNo >>>>>--- " + row.getString("AccountNo"));
 
 
-                                account.setAccountNo(movie.getString("AccountNo"));
-                                account.setBalance(movie.getString("Balance"));
+                                account.setAccountNo(row.getString("AccountNo"));
+                                account.setBalance(row.getString("Balance"));
 
 
                                 accounts.add(account);
@@ -648,16 +648,16 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                             if (error_code == 0) {
 
-                                JSONArray movieArray = object.getJSONArray("Maturity_Details");
-                                System.out.println("Maturity_Details  >>>>>--- " + movieArray);
+                                JSONArray array = object.getJSONArray("Maturity_Details");
+                                System.out.println("Maturity_Details  >>>>>--- " + array);
 
-                                for (int i= 0 ;i< movieArray.length();i++)
+                                for (int i= 0 ;i< array.length();i++)
                                 {
-                                    JSONObject movie = movieArray.getJSONObject(i);
+                                    JSONObject row = array.getJSONObject(i);
 
 
-                                    depositAmountText.setText(movie.getString("DepositAmount"));
-                                    maturityAmountText.setText(movie.getString("MaturityAmount"));
+                                    depositAmountText.setText(row.getString("DepositAmount"));
+                                    maturityAmountText.setText(row.getString("MaturityAmount"));
 
                                 }
 
@@ -765,17 +765,17 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("Mode_List");
-                            System.out.println("Mode_List  >>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("Mode_List");
+                            System.out.println("Mode_List  >>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
                                 mode = new Mode();
-                                System.out.println("Mode Value >>>>>--- " + movie.getString("Value"));
+                                System.out.println("Mode Value >>>>>--- " + row.getString("Value"));
 
 
-                                mode.setValue(movie.getString("Value"));
+                                mode.setValue(row.getString("Value"));
 
 
                                 modes.add(mode);
@@ -820,16 +820,16 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("PlanCode_List");
-                            System.out.println("plancodelist  >>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("PlanCode_List");
+                            System.out.println("plancodelist  >>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
                     planCode = new MonthItem();
-                                System.out.println("Sname >>>>>--- " + movie.getString("Sname"));
+                                System.out.println("Sname >>>>>--- " + row.getString("Sname"));
 
-                                planCode.setName(movie.getString("Sname"));
+                                planCode.setName(row.getString("Sname"));
 
 
 
@@ -879,16 +879,16 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("PlanTale_List");
-                            System.out.println("plancodelist  >>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("PlanTale_List");
+                            System.out.println("plancodelist  >>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
                                 planTable = new PlanTable();
-                                System.out.println("Stable >>>>>--- " + movie.getString("Stable"));
+                                System.out.println("Stable >>>>>--- " + row.getString("Stable"));
 
-                                planTable.setName(movie.getString("Stable"));
+                                planTable.setName(row.getString("Stable"));
 
                                 planTables.add(planTable);
                                 planTableSpinner.setAdapter(planTableAdapter);
@@ -933,17 +933,17 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("Member_ProfileView");
-                            System.out.println("Member_ProfileView>>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("Member_ProfileView");
+                            System.out.println("Member_ProfileView>>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
 
-                                applicantNameText.setText(movie.getString("MemberName"));
-                                ageText.setText(movie.getString("AGE"));
-                                genderText.setText(movie.getString("SEX"));
-                                mobileNoText.setText(movie.getString("Phone"));
+                                applicantNameText.setText(row.getString("MemberName"));
+                                ageText.setText(row.getString("AGE"));
+                                genderText.setText(row.getString("SEX"));
+                                mobileNoText.setText(row.getString("Phone"));
 
 
 
@@ -991,16 +991,16 @@ public class Investment extends AppCompatActivity implements AdapterView.OnItemS
 
                         if (error_code == 0) {
 
-                            JSONArray movieArray = object.getJSONArray("PlanTableDetails");
-                            System.out.println("PlanTableDetails>>>>>--- " + movieArray);
+                            JSONArray array = object.getJSONArray("PlanTableDetails");
+                            System.out.println("PlanTableDetails>>>>>--- " + array);
 
-                            for (int i= 0 ;i< movieArray.length();i++)
+                            for (int i= 0 ;i< array.length();i++)
                             {
-                                JSONObject movie = movieArray.getJSONObject(i);
+                                JSONObject row = array.getJSONObject(i);
 
 
-                                termText.setText(movie.getString("MTerm"));
-                                term=movie.getString("MTerm");
+                                termText.setText(row.getString("MTerm"));
+                                term=row.getString("MTerm");
 
 
 
