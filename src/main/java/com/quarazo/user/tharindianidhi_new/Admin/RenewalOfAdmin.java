@@ -287,7 +287,7 @@ public class RenewalOfAdmin extends AppCompatActivity implements AdapterView. On
         branchList = new ArrayList<Branch>();
         branchAdapter = new BranchAdapter(this, branchList);
         planList = new ArrayList<PlanItem>();
-        AgentListLoader aam = new AgentListLoader(this, planList);
+        AgentListLoader policyAdapter = new AgentListLoader(this, planList);
         branchSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
